@@ -1,0 +1,152 @@
+package miho.ezfit;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: starts the app from the manifest's launcher intent and drives its screens as a user would. */
+public class AppDriver {
+
+    public static MainActivity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper and lets the app's AsyncTasks finish. */
+    public static void settle() {
+        for (int i = 0; i < 6; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws frames for a second, so that animations which advance while drawing (the drawer's slide) finish. */
+    public static void animate(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(canvas);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        settle();
+    }
+
+    public static void longClick(View view) {
+        assertNotNull(view);
+        view.performLongClick();
+        settle();
+    }
+
+    /** The shown view with that id, searched from the activity's window and every dialog window. */
+    public static <T extends View> T view(MainActivity activity, int id) {
+        for (View root : roots(activity)) {
+            List<View> found = new ArrayList<>();
+            collect(root, found);
+            for (View v : found) {
+                if (v.getId() == id) {
+                    @SuppressWarnings("unchecked") T t = (T) v;
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view whose text equals the given text. */
+    public static TextView text(MainActivity activity, String text) {
+        for (TextView v : texts(activity)) {
+            if (text.contentEquals(v.getText())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public static List<TextView> texts(MainActivity activity) {
+        List<TextView> result = new ArrayList<>();
+        for (View root : roots(activity)) {
+            List<View> found = new ArrayList<>();
+            collect(root, found);
+            for (View v : found) {
+                if (v instanceof TextView) {
+                    result.add((TextView) v);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The dialog windows first (they lie on top), then the activity's window. */
+    private static List<View> roots(MainActivity activity) {
+        List<View> roots = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static void collect(View v, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), found);
+            }
+        }
+    }
+
+    public static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    public static int count(Uri uri, String selection, String... args) {
+        try (Cursor cursor = resolver().query(uri, null, selection, args.length == 0 ? null : args, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    public static Uri insert(Uri uri, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return resolver().insert(uri, values);
+    }
+}
