@@ -128,7 +128,7 @@ public class AddFoodListFragment extends Fragment {
                 // navigating away.
                 EditText findFood_EditText = (EditText) rootView.findViewById(R.id.findFood_EditText);
                 findFood_EditText.setText("");
-                mainActivity.i_fragment = 2;
+                mainActivity.i_fragment = 1;
                 mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
             }
         });

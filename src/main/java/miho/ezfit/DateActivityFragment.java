@@ -278,9 +278,10 @@ public class DateActivityFragment extends Fragment {
         int linearLayout_foodDate_border = 0;
         LinearLayout linearLayout_foodDate = (LinearLayout) rootView.findViewById(R.id.dateFoodList_Layout);
 
-        // With no entries, one placeholder row is shown, with no up or down handlers. sumDateFood
-        // is not touched in this branch.
+        // With no entries, one placeholder row is shown, with no up or down handlers, and the
+        // totals are cleared.
         if (isEmptyFood == true) {
+            sumDateFood = null;
             int last_move_theme;
             if (Settings.isCheckBoxColor_thSelected == true) {
                 colorTheme = R.layout.row_food_date_dark;
@@ -1161,8 +1162,7 @@ public class DateActivityFragment extends Fragment {
 
         // Fat
         float progress_f;
-        // sumDateFood is only assigned when the food list has at least one entry. Null therefore
-        // means this instance has not yet loaded a non-empty list, and every total counts as 0.
+        // sumDateFood is null while the food list is empty, and every total counts as 0.
         if(sumDateFood == null) {
             progress_f = 0;
         } else {

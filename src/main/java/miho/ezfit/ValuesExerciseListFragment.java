@@ -115,7 +115,7 @@ public class ValuesExerciseListFragment extends Fragment {
         btn_BackExercisesList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ma.i_fragment = 8;
+                ma.i_fragment = 5;
                 ma.displayFragment(ma.addTopExerciseFragment, fragment);
             }
         });
