@@ -11,10 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import miho.ezfit.utilities.Table;
 
-/** Job 1, database part: the first open through the registered provider seeds every table. */
+/** Job 1, database part: the first open through the registered provider seeds every table, in the device language. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseSeedTest {
 
@@ -34,5 +35,21 @@ public class DatabaseSeedTest {
         assertEquals(1, count(resolver, Table.CONTENT_URI_APP, "theme = ? AND metric = ?", "false", "1"));
         assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD_LIMIT, "limit_typ_f = ? AND limit_typ_kcal = ?", "MAX", "MAX"));
         assertEquals(1, count(resolver, Table.CONTENT_URI_EZFITAPP, "ezfit = ?", "ezfit"));
+    }
+
+    @Test
+    @Config(qualifiers = "sk")
+    public void slovakDeviceGetsSlovakCatalogues() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD, "name = ?", "Banán"));
+        assertEquals(1, count(resolver, Table.CONTENT_URI_EXERCISE, "name = ?", "Mŕtvy ťah"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void otherLanguagesGetEnglishCatalogues() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD, "name = ?", "Banana"));
+        assertEquals(8, count(resolver, Table.CONTENT_URI_EXERCISE, null));
     }
 }
