@@ -1,5 +1,6 @@
 package miho.ezfit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentResolver;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import miho.ezfit.utilities.Table;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,10 +152,22 @@ public class AppDriver {
     }
 
     public static Uri insert(Uri uri, Object... columnsAndValues) {
+        return resolver().insert(uri, values(columnsAndValues));
+    }
+
+    /** Sets the daily limits (food_limit): each value with its type, MAX or MIN. */
+    public static void limits(String f, String typF, String c, String typC, String p, String typP, String kcal,
+            String typKcal) {
+        assertEquals(1, resolver().update(Table.CONTENT_URI_FOOD_LIMIT, values("limit_max_f", f, "limit_typ_f", typF,
+                "limit_max_c", c, "limit_typ_c", typC, "limit_max_p", p, "limit_typ_p", typP,
+                "limit_max_kcal", kcal, "limit_typ_kcal", typKcal), null, null));
+    }
+
+    private static ContentValues values(Object... columnsAndValues) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < columnsAndValues.length; i += 2) {
             values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
         }
-        return resolver().insert(uri, values);
+        return values;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -124,7 +123,7 @@ public class CalendarJobsTest {
     /** Job 5: one row per day, newest first, with its icons and circles against the limits; a tap opens the day. */
     @Test
     public void lastTenDaysListShowsIconsAndCirclesAgainstTheLimitsAndOpensTheDay() {
-        limits("10", "MAX", "30", "MIN", "", "MAX", "100", "MAX");
+        AppDriver.limits("10", "MAX", "30", "MIN", "", "MAX", "100", "MAX");
         food("07/03/2021", "Apple", 10);
         food("07/03/2021", "Banana", 20);
         training("08/03/2021", "Legs");
@@ -252,19 +251,6 @@ public class CalendarJobsTest {
         return bar.getProgress();
     }
 
-    private static void limits(String f, String typF, String c, String typC, String p, String typP, String kcal,
-            String typKcal) {
-        ContentValues v = new ContentValues();
-        v.put("limit_max_f", f);
-        v.put("limit_typ_f", typF);
-        v.put("limit_max_c", c);
-        v.put("limit_typ_c", typC);
-        v.put("limit_max_p", p);
-        v.put("limit_typ_p", typP);
-        v.put("limit_max_kcal", kcal);
-        v.put("limit_typ_kcal", typKcal);
-        assertEquals(1, AppDriver.resolver().update(Table.CONTENT_URI_FOOD_LIMIT, v, null, null));
-    }
 
     private static int food(String sdate, String name, int kcal) {
         return id(AppDriver.insert(Table.CONTENT_URI_DateFOOD, "position", 1, "sdate", sdate, "name", name,

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class DayJobsTest {
     public void dayScreenShowsEntriesTotalsAndCirclesAndMovesAnEntry() {
         food(today, 1, "Egg", 100, 10.5, 1.2, 13, 155);
         food(today, 2, "Bread", 50, 1.5, 24.0, 4.5, 120);
-        limits("24", "MAX", "100", "MAX", "", "MAX", "550", "MAX");
+        AppDriver.limits("24", "MAX", "100", "MAX", "", "MAX", "550", "MAX");
         MainActivity a = openToday();
 
         assertEquals(today, ((TextView) AppDriver.view(a, R.id.textSelDate)).getText().toString());
@@ -92,7 +91,7 @@ public class DayJobsTest {
     @Test
     public void longPressEditsAndDeletesAFoodEntry() {
         food(today, 1, "Egg", 100, 10.5, 1.2, 13, 155);
-        limits("50", "MAX", "", "MAX", "", "MAX", "", "MAX");
+        AppDriver.limits("50", "MAX", "", "MAX", "", "MAX", "", "MAX");
         MainActivity a = openToday();
 
         AppDriver.longClick(rowsOf(a, R.id.dateFoodTableLayout).get(0));
@@ -175,7 +174,7 @@ public class DayJobsTest {
     @Test
     public void circlesTurnRedPastMaxAndGreenPastMin() {
         food(today, 1, "Egg", 100, 10.5, 1.2, 13, 155);
-        limits("10", "MAX", "1", "MIN", "20", "MIN", "", "MAX");
+        AppDriver.limits("10", "MAX", "1", "MIN", "20", "MIN", "", "MAX");
         MainActivity a = openToday();
 
         int red = ContextCompat.getColor(a, R.color.holo_red_dark);
@@ -271,18 +270,6 @@ public class DayJobsTest {
                 "fat", f, "carbs", c, "protein", p, "calories", kcal);
     }
 
-    private static void limits(String f, String tf, String c, String tc, String p, String tp, String kcal, String tk) {
-        ContentValues v = new ContentValues();
-        v.put("limit_max_f", f);
-        v.put("limit_typ_f", tf);
-        v.put("limit_max_c", c);
-        v.put("limit_typ_c", tc);
-        v.put("limit_max_p", p);
-        v.put("limit_typ_p", tp);
-        v.put("limit_max_kcal", kcal);
-        v.put("limit_typ_kcal", tk);
-        assertEquals(1, AppDriver.resolver().update(Table.CONTENT_URI_FOOD_LIMIT, v, null, null));
-    }
 
     /** A training exercise with the given number of series; returns the exercise id. */
     private static long exerciseWithSeries(String date, int trainingId, int series) {
