@@ -59,7 +59,7 @@ public class AddExerciseFragment extends Fragment {
     public static AddExerciseFragment newInstance(String param1, Exercise exercise, boolean exerciseForAnyChart) {
         // Values travel in the arguments Bundle so they are restored when the system recreates the
         // fragment. onCreate reads them back.
-        AddExerciseFragment fragment = new AddExerciseFragment();
+        fragment = new AddExerciseFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putSerializable(ARG_PARAM2, exercise);

@@ -29,7 +29,7 @@ import miho.ezfit.utilities.Theme;
 @SuppressWarnings("deprecation")
 public class AddFoodFragment extends Fragment {
 
-	private static MainActivity ma;
+	private MainActivity ma;
 	private View vw;
 	private String mParam1; 
 	private static final String ARG_PARAM1 = "param1";
@@ -288,13 +288,13 @@ public class AddFoodFragment extends Fragment {
 		if (weightStr==null || weightStr.trim().equals("")) {
 			weightStr = "0";
 		}
-		if (fatStr==null || fatStr.trim().equals("")) {
+		if (fatStr==null || fatStr.trim().equals("") || fatStr.trim().equals(".")) {
 			fatStr = "0.0";
 		}
-		if (carbsStr==null || carbsStr.trim().equals("")) {
+		if (carbsStr==null || carbsStr.trim().equals("") || carbsStr.trim().equals(".")) {
 			carbsStr = "0.0";
 		}
-		if (proteinStr==null || proteinStr.trim().equals("")) {
+		if (proteinStr==null || proteinStr.trim().equals("") || proteinStr.trim().equals(".")) {
 			proteinStr = "0.0";
 		}
 		if (caloriesStr==null || caloriesStr.trim().equals("")) {
@@ -390,18 +390,18 @@ public class AddFoodFragment extends Fragment {
 	    private Pattern mPattern;
 	 
 	    DecimalDigitsInputFilter(int digitsAfterZero, int digitsBeforeZero) {
-	        // Arguments are used minus one as upper bounds: with (4,1) this builds
-	        // "[0-9]{0,3}+((\.[0-9]{0,0})?)||(\.)?", so "123" and "12." match but "12.5" and
-	        // "1234" do not. The empty alternative lets a cleared field match.
-	        mPattern=Pattern.compile("[0-9]{0," + (digitsAfterZero-1) + "}+((\\.[0-9]{0," + (digitsBeforeZero-1) + "})?)||(\\.)?");
+	        // With (4,1) this builds "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?", so "1234" and
+	        // "123.5" match but "12345" and "12.34" do not. The empty alternative lets a cleared
+	        // field match.
+	        mPattern=Pattern.compile("[0-9]{0," + digitsAfterZero + "}+((\\.[0-9]{0," + digitsBeforeZero + "})?)||(\\.)?");
 	    }
 	 
 	    @Override
 	    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 	 
-	        // Only the current text (dest) is tested, not the text after the edit; returning ""
-	        // drops the incoming change, returning null keeps it.
-	        Matcher matcher=mPattern.matcher(dest);
+	        // The text as it would read after the edit is tested; returning "" drops the incoming
+	        // change, returning null keeps it.
+	        Matcher matcher=mPattern.matcher(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
 	        if(!matcher.matches())
 	            return "";
 	        return null;

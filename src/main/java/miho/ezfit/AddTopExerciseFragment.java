@@ -59,7 +59,7 @@ public class AddTopExerciseFragment extends Fragment {
      */
     @SuppressWarnings("unused")
     public static AddTopExerciseFragment newInstance(String param1, Training param2) {
-        AddTopExerciseFragment fragment = new AddTopExerciseFragment();
+        fragment = new AddTopExerciseFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putSerializable(ARG_PARAM2, param2);

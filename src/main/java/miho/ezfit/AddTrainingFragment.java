@@ -140,10 +140,9 @@ public class AddTrainingFragment extends Fragment {
         buttonAdd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mainActivity.hideKeyboard();
-                // The "DT" prefix of mParam1 decides between update and insert, not the training
-                // id. The length check keeps substring from throwing on short values. The check
-                // trims but substring does not, so " DT..." goes to insert.
-                if (mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("DT")) {
+                // As for the title and button text above, a training with an id is updated and
+                // anything else is inserted.
+                if (training != null && training.getId() > 0) {
                     updateDateTrainingDB(training.getId());
                 } else
                     addDateTrainingToDB();

@@ -49,7 +49,7 @@ public class AddValuesExerciseFragment extends Fragment {
      * fragment is recreated.
      */
     public static AddValuesExerciseFragment newInstance(DateExercise dateExercise, ValuesExercise valuesExercise) {
-        AddValuesExerciseFragment fragment = new AddValuesExerciseFragment();
+        fragment = new AddValuesExerciseFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, dateExercise);
         args.putSerializable(ARG_PARAM2, valuesExercise);
@@ -196,9 +196,9 @@ public class AddValuesExerciseFragment extends Fragment {
         // get data to write to the table in the db
         int id = id_ValExercise;
         // get values exercise
-        String temp_weight = weight_EditText.getText().toString();
-        // A blank weight is stored as 0; "72.5" becomes 72.5.
-        double weight = (temp_weight == null || temp_weight.trim().equals("")) ? 0 : Double.parseDouble(temp_weight);
+        String temp_weight = weight_EditText.getText().toString().replace(',', '.');
+        // A blank weight or a lone "." is stored as 0; "72.5" and "72,5" become 72.5.
+        double weight = (temp_weight == null || temp_weight.trim().equals("") || temp_weight.trim().equals(".")) ? 0 : Double.parseDouble(temp_weight);
         // repeat
         String temp_repeat = (repeat_EditText.getText().toString());
         // A blank repeat becomes 0, which the add and update checks treat as not filled.

@@ -237,8 +237,7 @@ public class ChartFragment extends Fragment {
                     chartView.setMarker(null);
                 } else{
                     float entryY = e.getX();
-                    int entryY_int= (int) entryY;
-                    if ((list_x_barEntry.indexOf(entryY_int))==(list_x_barEntry.size()-1)){
+                    if ((list_x_barEntry.indexOf(entryY))==(list_x_barEntry.size()-1)){
                         String s_date = arrayListDate.get(arrayListDate.size()-1);
                         mv.setS_date(s_date);
                         mv.refreshContent(e, h);
@@ -345,6 +344,8 @@ public class ChartFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A screen left while the load ran has nothing to draw on.
+            if (!isAdded()) return;
 
             ArrayList<Float> list_x_barEntry;
             ArrayList<String> arrayListDate;

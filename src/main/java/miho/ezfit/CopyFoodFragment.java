@@ -109,12 +109,12 @@ public class CopyFoodFragment extends Fragment {
     }
 
     /**
-     * Goes back through the statically held instance last built by newInstance, and relies on ma
-     * having been set by onCreateView.
+     * Goes back to the date screen, replacing this instance, and relies on ma having been set by
+     * onCreateView.
      */
     private void closeCopyFood() {
         ma.i_fragment = 1;
-        ma.displayFragment(ma.dateActivityFragment, fragment);
+        ma.displayFragment(ma.dateActivityFragment, this);
     }
 
     private void copyDateFoodDB() {

@@ -128,12 +128,11 @@ public class CopyTrainingFragment extends Fragment {
     }
 
     /**
-     * Returns through the statically held instance last built by newInstance, and needs ma from
-     * onCreateView.
+     * Returns to the date screen, replacing this instance, and needs ma from onCreateView.
      */
     private void closeCopyTraining() {
         ma.i_fragment = 1;
-        ma.displayFragment(ma.dateActivityFragment, fragment);
+        ma.displayFragment(ma.dateActivityFragment, this);
     }
 
     private void copyDateTrainingDB(boolean withSeries) {

@@ -616,21 +616,19 @@ public class DateActivityFragment extends Fragment {
         tv_p = (TextView) v.findViewById(R.id.food_p);
         tv_kcal = (TextView) v.findViewById(R.id.food_kcal);
 
-        // "#.0" always prints one decimal and drops the integer zero of values below 1, which the
-        // lines below add back.
-        DecimalFormat df = new DecimalFormat("#.0");
+        // "0.0" always prints one decimal and keeps the integer zero of values below 1.
+        DecimalFormat df = new DecimalFormat("0.0");
 
         if (sumDateFood == null) {
             tv_name.setText(rootView.getContext().getResources().getString(R.string.empty_food));
         } else {
-            // "#.0" drops the leading zero of values below 1
             tv_weight.setText(sumDateFood.getWeight() + "");
-            // For example, a fat total of 0.5 formats as ".5" and becomes "0.5", exactly 0 becomes
-            // "0.0", and 12.34 becomes "12.3". The replace turns a comma decimal separator from
-            // the default locale into a dot.
-            tv_f.setText((sumDateFood.getFat() < 1 ? "0" : "") + df.format(sumDateFood.getFat()).replace(",", "."));
-            tv_c.setText((sumDateFood.getCarbs() < 1 ? "0" : "") + df.format(sumDateFood.getCarbs()).replace(",", "."));
-            tv_p.setText((sumDateFood.getProtein() < 1 ? "0" : "") + df.format(sumDateFood.getProtein()).replace(",", "."));
+            // For example, a fat total of 0.5 formats as "0.5", exactly 0 as "0.0", 0.96 as "1.0"
+            // and 12.34 as "12.3". The replace turns a comma decimal separator from the default
+            // locale into a dot.
+            tv_f.setText(df.format(sumDateFood.getFat()).replace(",", "."));
+            tv_c.setText(df.format(sumDateFood.getCarbs()).replace(",", "."));
+            tv_p.setText(df.format(sumDateFood.getProtein()).replace(",", "."));
             tv_kcal.setText(sumDateFood.getCalories() + "");
 
         }
@@ -1206,17 +1204,17 @@ public class DateActivityFragment extends Fragment {
 
         // Set progressBar_f
         if((progress_f == 0) || (progress_maxR_f == 0)) {
-            // Do nothing
+            // With no total or no limit the bar is emptied.
+            progressBar_f.setProgress(0);
         } else {
-            // This branch is skipped when the total or the limit is 0, so the bar is left with
-            // whatever progress it already had. The animation runs for 1000 ms.
+            // The animation runs for 1000 ms.
             progressBar_f.setProgressWithAnimation(progress_f, 1000L); // =1s
             progressBar_f.setProgressMax(progress_maxR_f);
         }
 
         // Set progressBar_c
         if((progress_c == 0) || (progress_maxR_c == 0)) {
-            // Do nothing
+            progressBar_c.setProgress(0);
         } else {
             progressBar_c.setProgressWithAnimation(progress_c, 1000L); // =1s
             progressBar_c.setProgressMax(progress_maxR_c);
@@ -1224,7 +1222,7 @@ public class DateActivityFragment extends Fragment {
 
         // Set progressBar_p
         if((progress_p == 0) || (progress_maxR_p == 0)) {
-            // Do nothing
+            progressBar_p.setProgress(0);
         } else {
             progressBar_p.setProgressWithAnimation(progress_p, 1000L); // =1s
             progressBar_p.setProgressMax(progress_maxR_p);
@@ -1232,7 +1230,7 @@ public class DateActivityFragment extends Fragment {
 
         // Set progressBar_kcal
         if((progress_kcal == 0) || (progress_maxR_kcal == 0)) {
-            // Do nothing
+            progressBar_kcal.setProgress(0);
         } else {
             progressBar_kcal.setProgressWithAnimation(progress_kcal, 1000L); // =1s
             progressBar_kcal.setProgressMax(progress_maxR_kcal);

@@ -194,11 +194,11 @@ public class MainActivity extends AppCompatActivity {
 		public StartInitRightMenu(){}
 		@Override
 		protected String doInBackground(Void... voids) {
-			initRightMenu();
 			return "";
 		}
 		@Override
 		protected void onPostExecute(String s) {
+			initRightMenu();
 		}
 	}
 
@@ -601,8 +601,6 @@ public class MainActivity extends AppCompatActivity {
 			final AdView adView = (AdView) findViewById(R.id.adView);
 			final AdRequest adRequest = new AdRequest.Builder().build();
 			runOnUiThread(new Runnable(){ public void run(){
-				adView.loadAd(adRequest);
-	    	}});
 			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
@@ -622,6 +620,8 @@ public class MainActivity extends AppCompatActivity {
 				public void onAdClosed() {
 				}
 			});
+				adView.loadAd(adRequest);
+	    	}});
 
 			return "";
 		}
@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity {
 		if (event.getKeyCode()==KeyEvent.KEYCODE_BACK){
 			return BACK_ACTION();
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean BACK_ACTION() {

@@ -408,10 +408,11 @@ public class MyProfileActivityFragment extends Fragment {
         String carbs_temp = carbs_EditText.getText().toString();
         String protein_temp = protein_EditText.getText().toString();
         String calories_temp = calories_EditText.getText().toString();
-        // Blank or whitespace-only fields are saved as 0 rather than passed to parseFloat.
-        if (fat_temp == null || fat_temp.trim().equals("")) fat_temp = "0";
-        if (carbs_temp == null || carbs_temp.trim().equals("")) carbs_temp = "0";
-        if (protein_temp == null || protein_temp.trim().equals("")) protein_temp = "0";
+        // Blank or whitespace-only fields, and a lone ".", are saved as 0 rather than passed to
+        // parseFloat.
+        if (fat_temp == null || fat_temp.trim().equals("") || fat_temp.trim().equals(".")) fat_temp = "0";
+        if (carbs_temp == null || carbs_temp.trim().equals("") || carbs_temp.trim().equals(".")) carbs_temp = "0";
+        if (protein_temp == null || protein_temp.trim().equals("") || protein_temp.trim().equals(".")) protein_temp = "0";
         if (calories_temp == null || calories_temp.trim().equals("")) calories_temp = "0";
 
         String select_f = spinnerF.getSelectedItem().toString();
@@ -450,16 +451,16 @@ public class MyProfileActivityFragment extends Fragment {
         String protein_temp = "" + foodLimitDB.getProgress_max_p();
         String calories_temp = "" + foodLimitDB.getProgress_max_kcal();
         // A stored zero shows as an empty field, and readDataFromForm turns an empty field back
-        // into "0". Other values are cut at the first "." of the float's text, so 120.5 is shown
-        // as "120".
+        // into "0". A whole value loses the ".0" of the float's text, so 120.0 is shown as "120",
+        // while 120.5 keeps its decimal.
         if (foodLimitDB.getProgress_max_f()==0) fat_temp="";
-        else fat_temp = fat_temp.substring(0, fat_temp.indexOf("."));
+        else if (fat_temp.endsWith(".0")) fat_temp = fat_temp.substring(0, fat_temp.indexOf("."));
         if (foodLimitDB.getProgress_max_c()==0) carbs_temp="";
-        else carbs_temp = carbs_temp.substring(0, carbs_temp.indexOf("."));
+        else if (carbs_temp.endsWith(".0")) carbs_temp = carbs_temp.substring(0, carbs_temp.indexOf("."));
         if (foodLimitDB.getProgress_max_p()==0) protein_temp="";
-        else protein_temp = protein_temp.substring(0, protein_temp.indexOf("."));
+        else if (protein_temp.endsWith(".0")) protein_temp = protein_temp.substring(0, protein_temp.indexOf("."));
         if (foodLimitDB.getProgress_max_kcal()==0) calories_temp="";
-        else calories_temp = calories_temp.substring(0, calories_temp.indexOf("."));
+        else if (calories_temp.endsWith(".0")) calories_temp = calories_temp.substring(0, calories_temp.indexOf("."));
 
         // ...and write to form
         fat_EditText.setText(fat_temp);
@@ -516,25 +517,21 @@ public class MyProfileActivityFragment extends Fragment {
         private Pattern mPattern;
 
         /**
-         * The regex is checked against the text already in the field, not the result of the edit,
-         * so each count is lowered by one to let the last allowed character through. With (4, 1)
-         * the pattern allows up to three digits. A fourth digit is accepted after "123", giving
-         * "1234", and after that further input is refused. "123." still matches, so one decimal
-         * digit can follow, giving "123.5".
+         * The regex is checked against the text as it would read after the edit. With (4, 1) the
+         * pattern allows up to four digits, "1234", and one decimal digit after a ".", giving
+         * "123.5"; further input is refused.
          */
         DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0,"
-                    + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0,"
+                    + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Only dest is tested, and source, dstart and dend are ignored. One edit that inserts
-            // several characters is therefore kept whole as long as the prior text matched.
-            // Deletions pass either way, because returning "" for an empty source still removes
-            // the range.
-            Matcher matcher = mPattern.matcher(dest);
+            // The source replaces dest's range from dstart to dend. Deletions pass either way,
+            // because returning "" for an empty source still removes the range.
+            Matcher matcher = mPattern.matcher(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             if (!matcher.matches())
                 return "";
             return null;

@@ -48,7 +48,7 @@ public class ValuesExerciseListFragment extends Fragment {
      * onCreate reads them back, including after the framework recreates the fragment.
      */
     public static ValuesExerciseListFragment newInstance(Training param1, DateExercise param2) {
-        ValuesExerciseListFragment fragment = new ValuesExerciseListFragment();
+        fragment = new ValuesExerciseListFragment();
 
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, param1);

@@ -31,9 +31,8 @@ import java.util.List;
 public class AppDriver {
 
     public static MainActivity start() {
-        // The app's AsyncTasks run on the main looper, one after another, as settle() idles it: their database
-        // reads would otherwise race the main thread's for the one connection that the provider closes after
-        // each call.
+        // The app's AsyncTasks run on the main looper, one after another, as settle() idles it, so that each
+        // step has finished its work before the test reads the screen.
         ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(task));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

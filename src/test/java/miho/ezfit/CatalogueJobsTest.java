@@ -62,11 +62,12 @@ public class CatalogueJobsTest {
         type(activity, R.id.name_EditText, "Rye bread");
         type(activity, R.id.weight_EditText, "50");
         type(activity, R.id.fat_EditText, "1");
+        type(activity, R.id.carbs_EditText, ".");
         type(activity, R.id.calories_EditText, "110");
         click(view(activity, R.id.buttonAdd));
         assertEquals(2, activity.i_fragment);
-        assertEquals(1, count(Table.CONTENT_URI_FOOD, "name = ? AND weight = ? AND fat = ? AND calories = ?",
-                "Rye bread", "50", "1.0", "110"));
+        assertEquals(1, count(Table.CONTENT_URI_FOOD, "name = ? AND weight = ? AND fat = ? AND carbs = ? AND calories = ?",
+                "Rye bread", "50", "1.0", "0.0", "110"));
 
         longClick(row(activity, "Rye bread"));
         click(view(activity, R.id.id_layout_edit_food));
@@ -212,9 +213,9 @@ public class CatalogueJobsTest {
 
         longClick(row(activity, "60.0"));
         click(view(activity, R.id.id_layout_edit_values_exercise));
-        type(activity, R.id.weight_EditText, "65");
+        type(activity, R.id.weight_EditText, "65,5"); // a comma keyboard
         click(view(activity, R.id.buttonAdd));
-        assertEquals(List.of("65.0", "70.0", "80.0", "80.0"), cells(activity, R.id.valuesExerciseListTableLayout, R.id.valuesExercise_weight));
+        assertEquals(List.of("65.5", "70.0", "80.0", "80.0"), cells(activity, R.id.valuesExerciseListTableLayout, R.id.valuesExercise_weight));
     }
 
     /** Rule of job 14: deleting a series renumbers the later ones. */

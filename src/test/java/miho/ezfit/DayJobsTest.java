@@ -116,12 +116,16 @@ public class DayJobsTest {
         AppDriver.click(yesNo().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(1, AppDriver.count(Table.CONTENT_URI_DateFOOD, null));
 
+        AppDriver.animate(a);
+        CircularProgressBar fat = AppDriver.view(a, R.id.progressBar_f);
+        assertTrue(fat.getProgress() > 0);
         AppDriver.longClick(rowsOf(a, R.id.dateFoodTableLayout).get(0));
         AppDriver.click(AppDriver.view(a, R.id.id_layout_delete_food));
         AppDriver.click(yesNo().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, AppDriver.count(Table.CONTENT_URI_DateFOOD, null));
         assertEquals(List.of(a.getString(R.string.empty_food)), foodNames(a));
         assertTrue(((TextView) AppDriver.view(a, R.id.progress_name_f_per)).getText().toString().startsWith(String.format("%.1f", 0f)));
+        assertEquals(0f, ((CircularProgressBar) AppDriver.view(a, R.id.progressBar_f)).getProgress(), 0f);
     }
 
     /** Job 9: copy the day's food to another date chosen with the date picker, after that date's own entries. */

@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,24 +59,41 @@ public class ProfileChartJobsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Job 16: chart icon -> pick an exercise -> best weight and repeats per date, repeats per series. */
+    /** Job 16: chart icon -> pick an exercise (in a Turkish locale, whose lower case of "I" differs from SQLite's) -> best weight and repeats per date, repeats per series. */
     @Test
+    @Config(qualifiers = "tr")
     public void chartIconShowsBestWeightAndRepeatsPerDate() {
         MainActivity activity = AppDriver.start();
-        AppDriver.insert(Table.CONTENT_URI_EXERCISE, "name", "Front squat");
-        exercise(training("01/03/2024"), "01/03/2024", "Front squat", 1, "50", 10, 2, "60", 8);
-        exercise(training("05/03/2024"), "05/03/2024", "Front squat", 1, "70", 5, 2, "0.5", 12);
+        AppDriver.insert(Table.CONTENT_URI_EXERCISE, "name", "Incline press");
+        exercise(training("01/03/2024"), "01/03/2024", "Incline press", 1, "50", 10, 2, "60", 8);
+        exercise(training("05/03/2024"), "05/03/2024", "Incline press", 1, "70", 5, 2, "0.5", 12);
 
-        openChart(activity, "Front squat");
+        openChart(activity, "Incline press");
 
         assertEquals(12, activity.i_fragment);
-        assertTrue(AppDriver.text(activity, "Front squat") != null);
+        assertTrue(AppDriver.text(activity, "Incline press") != null);
         // A zero-height padding bar at each end; dates oldest first.
         BarChart max = AppDriver.view(activity, R.id.chart_view_max_weight);
         assertEquals(Arrays.asList(0f, 60f, 70f, 0f), bars(max));
         assertEquals(Arrays.asList("", "01/03/2024", "05/03/2024", ""), labels(max));
         assertEquals(Arrays.asList(0f, 18f, 17f, 0f), bars(AppDriver.view(activity, R.id.chart_view_sum)));
         assertEquals(Arrays.asList(0f, 10f, 8f, 5f, 12f, 0f), bars(AppDriver.view(activity, R.id.chart_view_ser)));
+    }
+
+    /** The screen is turned while the chart's data loads: the old chart's load ends without drawing. */
+    @Test
+    public void turningTheScreenWhileTheChartLoads() {
+        MainActivity activity = AppDriver.start();
+        AppDriver.insert(Table.CONTENT_URI_EXERCISE, "name", "Front squat");
+        exercise(training("01/03/2024"), "01/03/2024", "Front squat", 1, "50", 10);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+
+        openChart(activity, "Front squat");
+        activity.recreate();
+        AppDriver.settle();
+        held.forEach(Runnable::run);
+        AppDriver.settle();
     }
 
     /** Rules of the chart data: per date over all its trainings, by name in any case; weights under 1 get no best-weight bar. */
@@ -108,6 +127,7 @@ public class ProfileChartJobsTest {
         assertTrue(Settings.currentFragment instanceof MyProfileActivityFragment);
 
         fillLimits(activity, "50", 1, "2000", 0);
+        ((EditText) AppDriver.view(activity, R.id.carbs_EditText)).setText(".");
         AppDriver.click(AppDriver.view(activity, R.id.buttonSave));
 
         assertEquals(0, activity.i_fragment);
@@ -136,6 +156,7 @@ public class ProfileChartJobsTest {
         AppDriver.click(AppDriver.view(activity, R.id.ll_progress_circles));
         assertTrue(Settings.currentFragment instanceof MyProfileActivityFragment);
         fillLimits(activity, "50", 1, "2000", 0);
+        ((EditText) AppDriver.view(activity, R.id.carbs_EditText)).setText(".");
         AppDriver.click(AppDriver.view(activity, R.id.buttonSave));
 
         assertEquals(1, activity.i_fragment);

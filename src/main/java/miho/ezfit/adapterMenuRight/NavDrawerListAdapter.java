@@ -111,6 +111,13 @@ public class NavDrawerListAdapter extends BaseAdapter {
             // view lookups and list filling happen here.
             if (position == 0) {
                 itemView = mInflater.inflate(R.layout.drawer_list_item_top, parent, false);
+                // A new top view replaces the rows of any earlier one in the slot lists.
+                mRows.clear();
+                imgIcons.clear();
+                imgIcon_cs.clear();
+                titles.clear();
+                counts.clear();
+                countsValues.clear();
 
                 holder.linearLayoutRoundUser = (LinearLayout) itemView.findViewById(R.id.linearLayoutRoundUser);
                 txtMyAppName = (TextView) itemView.findViewById(R.id.my_app_name);
@@ -149,8 +156,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
                     }
                 });
 
-                // A and B act as a pair: a click on one sets its flag, clears the other flag and
-                // unchecks the other box. setChecked does not trigger the other box's click
+                // A and B act as a pair: a click on one sets its flag, keeps its box checked, clears
+                // the other flag and unchecks the other box. setChecked does not trigger the other box's click
                 // listener. A stores 1 through updateAppTableMetricWeight.
                 checkBoxSettingWeightA.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,6 +165,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         Settings.isCheckBoxSettingWeightASelected = true;
                         Settings.isCheckBoxSettingWeightBSelected = false;
 
+                        checkBoxSettingWeightA.setChecked(true);
                         checkBoxSettingWeightB.setChecked(false);
                         ma.updateAppTableMetricWeight(1);
                     }
@@ -170,6 +178,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         Settings.isCheckBoxSettingWeightASelected = false;
                         Settings.isCheckBoxSettingWeightBSelected = true;
 
+                        checkBoxSettingWeightB.setChecked(true);
                         checkBoxSettingWeightA.setChecked(false);
                         ma.updateAppTableMetricWeight(2);
                     }
@@ -285,9 +294,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                 holder.txtMyAppName = txtMyAppName;
 
-                // These lists are appended to and never cleared, so they match the slot order only
-                // while the top view is inflated once. mRowEffect is never looked up, so slot 7
-                // holds null here, as it does in imgIcons and imgIcon_cs.
+                // These lists are cleared above, so they follow the slot order of the newest top
+                // view. mRowEffect is never looked up, so slot 7 holds null here, as it does in
+                // imgIcons and imgIcon_cs.
                 mRows.add(holder.mRowMyProfile);
                 mRows.add(holder.mRowCalendar);
                 mRows.add(holder.mRowExercises);

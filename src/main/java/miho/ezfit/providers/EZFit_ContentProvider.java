@@ -130,8 +130,10 @@ public class EZFit_ContentProvider extends ContentProvider {
 		return sqLiteDatabase != null;
 	}
 
+	// query, isFieldExist and shutdown are synchronized, so a write on another thread cannot close
+	// the shared connection while a query is running on it.
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+	public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		openDB();
 		Cursor cursor = null;
 		try {
@@ -245,7 +247,7 @@ public class EZFit_ContentProvider extends ContentProvider {
 	}
 
 	@Override
-	public void shutdown() {
+	public synchronized void shutdown() {
 		if (sqLiteDatabase != null) {
 			if (sqLiteDatabase.isOpen()) {
 				sqLiteDatabase.close();
@@ -520,7 +522,7 @@ public class EZFit_ContentProvider extends ContentProvider {
 	 * based on the row count. Both names are placed into the SQL text as they are, so they must be
 	 * plain identifiers.
 	 */
-	public boolean isFieldExist(String tableName, String fieldName) {
+	public synchronized boolean isFieldExist(String tableName, String fieldName) {
 		openDB();
 		if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
 			Context context = getContext();
@@ -729,7 +731,6 @@ public class EZFit_ContentProvider extends ContentProvider {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			openDB();
 			dropIndex(db);
 
 			/// popis + formatovani souboru aplikace

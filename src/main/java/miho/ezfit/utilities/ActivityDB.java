@@ -13,7 +13,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import miho.ezfit.R;
 import miho.ezfit.model.DateExercise;
@@ -987,8 +986,8 @@ public class ActivityDB {
 
         if(exercise != null && !exercise.trim().equals("")){
             if(equalWhere){
-                selectionArgs = new String[]{"" + exercise.toLowerCase(Locale.getDefault())};
-                where = " lower(name) = ?";
+                selectionArgs = new String[]{"" + exercise};
+                where = " lower(name) = lower(?)";
             } else {
                 selectionArgs = new String[]{"*" + Settings.addTildeOptions(exercise) + "*"};
                 where = " lower(name) GLOB ?";
@@ -1042,8 +1041,8 @@ public class ActivityDB {
 
         // sprawdź czy istnieje to ćwiczenie
         ArrayList<Exercise> arrayList = readExerciseFromDB(context, exercise.getName(), true);
-        // Names are compared as lower(name) against the default-locale lowercase, so names that
-        // differ only in case count as one exercise. For an existing name nothing is inserted, and
+        // Names are compared with SQLite's lower() on both sides, so names that differ only in
+        // case count as one exercise. For an existing name nothing is inserted, and
         // the relative URI Exercise/exist is returned. Callers can tell it apart both from a new
         // row's URI and from null.
         if(arrayList.size() == 0) {
@@ -1309,8 +1308,8 @@ public class ActivityDB {
         String where = null;
         String[] selectionArgs = null;
         if(exercise != null && !exercise.trim().equals("")){
-            selectionArgs = new String[]{"" + exercise.toLowerCase(Locale.getDefault())};
-            where = " lower( name ) = ? ";
+            selectionArgs = new String[]{"" + exercise};
+            where = " lower( name ) = lower( ? ) ";
         }
 
         Cursor cursor = null;
@@ -1378,8 +1377,8 @@ public class ActivityDB {
         String[] selectionArgs = null;
         if(exercise != null && !exercise.trim().equals("") && sdate != null && !sdate.trim().equals("")){
 
-            selectionArgs = new String[]{"" + exercise.toLowerCase(Locale.getDefault()), "" + sdate};
-            where = " lower( name ) = ? AND sdate = ? ";
+            selectionArgs = new String[]{"" + exercise, "" + sdate};
+            where = " lower( name ) = lower( ? ) AND sdate = ? ";
         }
 
         Cursor cursor = null;

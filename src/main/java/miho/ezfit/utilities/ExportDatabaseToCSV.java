@@ -2,6 +2,7 @@ package miho.ezfit.utilities;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -209,11 +210,12 @@ public class ExportDatabaseToCSV extends AsyncTask<Void, Boolean, Boolean> {
                     if (contentResolver != null) {
                         // getLocalContentProvider gives a provider only when it runs in this
                         // process. Otherwise the result is null and nothing is shut down.
-                        ContentProvider mContentProvider = contentResolver.acquireContentProviderClient(Table.CONTENT_URI_APP)
-                                .getLocalContentProvider();
+                        ContentProviderClient client = contentResolver.acquireContentProviderClient(Table.CONTENT_URI_APP);
+                        ContentProvider mContentProvider = client.getLocalContentProvider();
                         if (mContentProvider != null) {
                             mContentProvider.shutdown();
                         }
+                        client.release();
                     }
                 } catch (Exception exc) {
                     exc.printStackTrace();

@@ -85,9 +85,8 @@ public class ImportCVSToSQLiteDataBase extends AsyncTask<String, String, Boolean
       // each marker row is seen.
       String[] columns = {"", "", "", "", "", "", "", "", ""};
 
-      try {
-
-         CSVReader reader = new CSVReader(new FileReader(file));
+      // The reader closes its file when the parse ends, whether it ends normally or on an error.
+      try (CSVReader reader = new CSVReader(new FileReader(file))) {
          String mTable = "";
 
          String nextLine[] = null;

@@ -316,7 +316,8 @@ public class Theme {
 
             // mCursorDrawableRes is a non-public TextView field holding the resource id of the
             // cursor drawable, and there is no setter for it, so it is reached by name through
-            // reflection. The name must match exactly; a NoSuchFieldException is only printed.
+            // reflection. The name must match exactly. Where it is not found, as on versions that
+            // hide it, the exception is printed and every EditText keeps its default cursor.
             fCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -324,7 +325,7 @@ public class Theme {
         // Needed because the field is not public: without setAccessible(true) the set() call below
         // throws IllegalAccessException, which is caught and printed, and the cursor keeps its old
         // drawable.
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
         EditText findFood_EditText = view.findViewById(R.id.findFood_EditText);
         // Text and hint colours switch together with the cursor below, so typed text, hint and
         // cursor all follow one theme.
@@ -335,7 +336,7 @@ public class Theme {
         try {
             // Writes a drawable resource id (cursor_light or cursor_dark), not a colour value; the
             // field holds an int id.
-            fCursorDrawableRes.set(findFood_EditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(findFood_EditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -441,7 +442,7 @@ public class Theme {
         }
         // One Field made accessible here serves every EditText below, since accessibility belongs
         // to the Field object and not to the instance it is set on.
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         //Name_EditText
@@ -457,7 +458,7 @@ public class Theme {
         // Each field's set() has its own try, so an IllegalAccessException on one EditText still
         // lets the following fields be themed.
         try {
-            fCursorDrawableRes.set(name_EditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(name_EditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
 
@@ -471,7 +472,7 @@ public class Theme {
         weightEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(weightEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(weightEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -484,7 +485,7 @@ public class Theme {
         fatEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(fatEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(fatEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -497,7 +498,7 @@ public class Theme {
         carbsEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(carbsEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(carbsEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -510,7 +511,7 @@ public class Theme {
         proteinEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(proteinEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(proteinEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -523,7 +524,7 @@ public class Theme {
         caloriesEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(caloriesEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(caloriesEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -601,7 +602,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
         EditText findEditText = view.findViewById(R.id.findExercise_EditText);
         findEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_find_exercise_edittext));
@@ -609,7 +610,7 @@ public class Theme {
 
         // Set new cursor drawable
         try {
-            fCursorDrawableRes.set(findEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(findEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -682,7 +683,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         //Name_EditText
@@ -694,7 +695,7 @@ public class Theme {
         name_EditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(name_EditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(name_EditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
 
@@ -745,7 +746,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         LinearLayout date_picker_Layout = view.findViewById(R.id.date_picker_Layout);
@@ -798,7 +799,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         LinearLayout date_picker_Layout = view.findViewById(R.id.date_picker_Layout);
@@ -863,7 +864,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         //Name_EditText
@@ -875,7 +876,7 @@ public class Theme {
         name_EditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(name_EditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(name_EditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
 
@@ -1071,7 +1072,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
         LinearLayout weight_EditText_Layout = view.findViewById(R.id.weight_EditText_Layout);
         weight_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
@@ -1081,7 +1082,7 @@ public class Theme {
         weightEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(weightEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(weightEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1094,7 +1095,7 @@ public class Theme {
         repeatEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(repeatEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(repeatEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1177,7 +1178,7 @@ public class Theme {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        fCursorDrawableRes.setAccessible(true);
+        if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
 
         // All four edit field containers take the same bubble border drawable.
@@ -1189,7 +1190,7 @@ public class Theme {
         fatEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(fatEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(fatEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1202,7 +1203,7 @@ public class Theme {
         carbsEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(carbsEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(carbsEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1215,7 +1216,7 @@ public class Theme {
         proteinEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(proteinEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(proteinEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1228,7 +1229,7 @@ public class Theme {
         caloriesEditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
-            fCursorDrawableRes.set(caloriesEditText, themeColor_cursor);
+            if (fCursorDrawableRes != null) fCursorDrawableRes.set(caloriesEditText, themeColor_cursor);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class DayAxisValueFormatter extends ValueFormatter {
             bol_execute_ok = true;
         }
 
-        int int_index = listF_x_barEntry.indexOf(i);
+        int int_index = listF_x_barEntry.indexOf(value);
         if (int_index >= 0 && int_index < arrayListDate.size()) {
             date = arrayListDate.get(int_index);
         } else {
