@@ -157,8 +157,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 });
 
                 // A and B act as a pair: a click on one sets its flag, keeps its box checked, clears
-                // the other flag and unchecks the other box. setChecked does not trigger the other box's click
-                // listener. A stores 1 through updateAppTableMetricWeight.
+                // the other flag and unchecks the other box. setChecked does not trigger the other
+                // box's click listener. A stores 1 through updateAppTableMetricWeight.
                 checkBoxSettingWeightA.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
