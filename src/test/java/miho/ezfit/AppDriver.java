@@ -102,6 +102,22 @@ public class AppDriver {
         return null;
     }
 
+    /** The first TextView below root, root included, whose text equals the given text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static List<TextView> texts(MainActivity activity) {
         List<TextView> result = new ArrayList<>();
         for (View root : roots(activity)) {

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -134,8 +133,8 @@ public class CalendarJobsTest {
         assertEquals(2, list.getChildCount());
         View trainingRow = list.getChildAt(0);
         View foodRow = list.getChildAt(1);
-        assertNotNull(find(trainingRow, "08/03/2021"));
-        assertNotNull(find(foodRow, "07/03/2021"));
+        assertNotNull(AppDriver.find(trainingRow, "08/03/2021"));
+        assertNotNull(AppDriver.find(foodRow, "07/03/2021"));
         assertEquals(View.VISIBLE, trainingRow.findViewById(R.id.imageViewLast10Exercise).getVisibility());
         assertEquals(View.GONE, trainingRow.findViewById(R.id.imageViewLast10Food).getVisibility());
         assertEquals(View.INVISIBLE, trainingRow.findViewById(R.id.progressBar_f).getVisibility());
@@ -159,7 +158,7 @@ public class CalendarJobsTest {
         MainActivity a = AppDriver.start();
         LinearLayout list = AppDriver.view(a, R.id.last10Days_list_layout);
         assertEquals(1, list.getChildCount());
-        assertNotNull(find(list, a.getString(R.string.empty_last_10_days)));
+        assertNotNull(AppDriver.find(list, a.getString(R.string.empty_last_10_days)));
         AppDriver.click(list.getChildAt(0));
         assertEquals(0, a.i_fragment);
 
@@ -170,10 +169,10 @@ public class CalendarJobsTest {
         AppDriver.click(AppDriver.view(a, R.id.imgEZFit));
         list = AppDriver.view(a, R.id.last10Days_list_layout);
         assertEquals(10, list.getChildCount());
-        assertNotNull(find(list.getChildAt(0), "11/02/2021"));
+        assertNotNull(AppDriver.find(list.getChildAt(0), "11/02/2021"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imageViewLast10Food).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imageViewLast10Exercise).getVisibility());
-        assertNotNull(find(list.getChildAt(9), "02/02/2021"));
+        assertNotNull(AppDriver.find(list.getChildAt(9), "02/02/2021"));
         assertNull(row(a, "01/02/2021"));
     }
 
@@ -283,22 +282,7 @@ public class CalendarJobsTest {
 
     /** The day cell of the shown month: a TextView with the day number inside the calendar view. */
     private static TextView day(MainActivity a, int day) {
-        return find(AppDriver.view(a, R.id.calendarViewDark), String.valueOf(day));
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.find(AppDriver.view(a, R.id.calendarViewDark), String.valueOf(day));
     }
 
     private static int cellColor(TextView cell) {
@@ -310,7 +294,7 @@ public class CalendarJobsTest {
     private static View row(MainActivity a, String date) {
         LinearLayout list = AppDriver.view(a, R.id.last10Days_list_layout);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), date) != null) {
+            if (AppDriver.find(list.getChildAt(i), date) != null) {
                 return list.getChildAt(i);
             }
         }

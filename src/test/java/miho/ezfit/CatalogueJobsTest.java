@@ -2,6 +2,7 @@ package miho.ezfit;
 
 import static miho.ezfit.AppDriver.click;
 import static miho.ezfit.AppDriver.count;
+import static miho.ezfit.AppDriver.find;
 import static miho.ezfit.AppDriver.longClick;
 import static miho.ezfit.AppDriver.settle;
 import static miho.ezfit.AppDriver.view;
@@ -348,20 +349,5 @@ public class CatalogueJobsTest {
             texts.add(((TextView) table.getChildAt(i).findViewById(cellId)).getText().toString());
         }
         return texts;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

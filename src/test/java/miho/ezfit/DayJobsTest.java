@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -241,16 +240,9 @@ public class DayJobsTest {
     private static MainActivity openToday() {
         MainActivity a = AppDriver.start();
         String day = "" + Integer.parseInt(Settings.getCurrentDate().substring(0, 2));
-        List<View> found = new ArrayList<>();
-        all(AppDriver.view(a, R.id.calendarViewDark), found);
-        for (View v : found) {
-            if (v instanceof TextView && day.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) {
-                AppDriver.click(v);
-                assertNotNull(AppDriver.view(a, R.id.dateFoodTableLayout));
-                return a;
-            }
-        }
-        throw new AssertionError("no day cell " + day);
+        AppDriver.click(AppDriver.find(AppDriver.view(a, R.id.calendarViewDark), day));
+        assertNotNull(AppDriver.view(a, R.id.dateFoodTableLayout));
+        return a;
     }
 
     private static void copyTraining(MainActivity a, int day, int button) {
@@ -258,15 +250,6 @@ public class DayJobsTest {
         AppDriver.click(AppDriver.view(a, R.id.id_layout_copy_training));
         ((DatePicker) AppDriver.view(a, R.id.date_picker_training)).updateDate(2024, 0, day);
         AppDriver.click(AppDriver.view(a, button));
-    }
-
-    private static void all(View v, List<View> found) {
-        found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all(((ViewGroup) v).getChildAt(i), found);
-            }
-        }
     }
 
     private static void food(String date, int pos, String name, int g, double f, double c, double p, int kcal) {

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -219,23 +218,7 @@ public class ProfileChartJobsTest {
 
     /** Today's cell of the calendar (its text is the day number). */
     private static View dayCell(MainActivity activity, int day) {
-        List<View> cells = new ArrayList<>();
-        collect(AppDriver.view(activity, R.id.calendarViewDark), cells);
-        for (View v : cells) {
-            if (v instanceof TextView && String.valueOf(day).contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no cell for day " + day);
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppDriver.find(AppDriver.view(activity, R.id.calendarViewDark), String.valueOf(day));
     }
 
     private static int training(String date) {
