@@ -22,6 +22,7 @@ import java.util.List;
 import miho.ezfit.model.Exercise;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -119,15 +120,15 @@ public class AddExerciseFragment extends Fragment {
                 if(mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("DE")) {
                     // i_fragment is set before displayFragment so the activity's index matches the
                     // fragment being shown.
-                    ma.i_fragment = 6; // addExerciseListFragment
+                    ma.i_fragment = EZFit_Types.F_EXERCISE; // addExerciseListFragment
                     ma.displayFragment(ma.addExerciseListFragment, fragment);
                 }
                 else if(mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("TE")) {
-                    ma.i_fragment = 5; // addTopExerciseFragment
+                    ma.i_fragment = EZFit_Types.F_TOPEXERCISE; // addTopExerciseFragment
                     ma.displayFragment(ma.addTopExerciseFragment, fragment);
                 }
                 else {
-                    ma.i_fragment = 6; // addExerciseListFragment
+                    ma.i_fragment = EZFit_Types.F_EXERCISE; // addExerciseListFragment
                     ma.displayFragment(ma.addExerciseListFragment, fragment);
                 }
             }
@@ -224,7 +225,7 @@ public class AddExerciseFragment extends Fragment {
         }
 
         if(res != null && !res.trim().equals("")) {
-            ma.i_fragment = 6; // addExerciseListFragment
+            ma.i_fragment = EZFit_Types.F_EXERCISE; // addExerciseListFragment
             ma.displayFragment(ma.addExerciseListFragment, fragment);
         }
         else {
@@ -249,11 +250,11 @@ public class AddExerciseFragment extends Fragment {
         // res is treated as the count of updated rows. Zero means nothing matched the id.
         if(res > 0) {
             if(mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("DE")) {
-                ma.i_fragment = 6; // addExerciseListFragment
+                ma.i_fragment = EZFit_Types.F_EXERCISE; // addExerciseListFragment
                 ma.displayFragment(ma.addExerciseListFragment, fragment);
             }
             else if(mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("TE")) {
-                ma.i_fragment = 5; // addTopExerciseFragment
+                ma.i_fragment = EZFit_Types.F_TOPEXERCISE; // addTopExerciseFragment
                 ma.displayFragment(ma.addTopExerciseFragment, fragment);
             }
         }

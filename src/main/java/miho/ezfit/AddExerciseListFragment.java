@@ -34,6 +34,7 @@ import miho.ezfit.model.Training;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Lists the stored exercises, filtered by the search field. A tap adds the exercise to the
@@ -136,7 +137,7 @@ public class AddExerciseListFragment extends Fragment {
                 // Setting empty text fires onTextChanged, which reloads the unfiltered list before
                 // the screen is switched.
                 etFindExercise.setText(""); // Clear the search field
-                mainActivity.i_fragment = 5;
+                mainActivity.i_fragment = EZFit_Types.F_TOPEXERCISE;
                 mainActivity.displayFragment(mainActivity.addTopExerciseFragment, fragment);
             }
         });
@@ -354,7 +355,7 @@ public class AddExerciseListFragment extends Fragment {
     private void addExercise() {
         EditText etFindExercise = rootView.findViewById(R.id.findExercise_EditText);
         etFindExercise.setText(""); // Clear the search field
-        mainActivity.i_fragment = 7;
+        mainActivity.i_fragment = EZFit_Types.F_ADDEXERCISE;
         // A null exercise opens AddExerciseFragment for a new entry. The edit action below passes
         // the exercise, prefixes selDate with "DE" and always passes false for the chart flag.
         addExerciseFragment = AddExerciseFragment.newInstance(Settings.selDate, null, exerciseForAnyChart);
@@ -410,7 +411,7 @@ public class AddExerciseListFragment extends Fragment {
         linLayoutEditExercise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.i_fragment = 7;
+                mainActivity.i_fragment = EZFit_Types.F_ADDEXERCISE;
                 addExerciseFragment = AddExerciseFragment.newInstance("DE" + Settings.selDate, exercise, false);
                 mainActivity.addExerciseFragment = addExerciseFragment;
                 mainActivity.displayFragment(addExerciseFragment, fragment);
@@ -543,7 +544,7 @@ public class AddExerciseListFragment extends Fragment {
             dateExercise.setId(id);
             dateExercise.setName(exercise.getName());
 
-            mainActivity.i_fragment = 8;
+            mainActivity.i_fragment = EZFit_Types.F_VALUESEXERCISE;
             ValuesExerciseListFragment valuesExerciseListFragment = ValuesExerciseListFragment.newInstance(training, dateExercise);
             mainActivity.valuesExerciseListFragment = valuesExerciseListFragment;
             mainActivity.displayFragment(valuesExerciseListFragment, fragment);

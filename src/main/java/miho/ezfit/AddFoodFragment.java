@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 import miho.ezfit.model.Food;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 @SuppressWarnings("deprecation")
 public class AddFoodFragment extends Fragment {
@@ -223,7 +224,7 @@ public class AddFoodFragment extends Fragment {
 			public void onClick(View view) {
 				// i_fragment is set before each displayFragment call; this screen uses 3 for back,
 				// 2 after saving to the food list and 1 after updating a date entry.
-				ma.i_fragment=3; 
+				ma.i_fragment=EZFit_Types.F_ADDFOOD; 
 				ma.displayFragment(ma.addFoodListFragment, fragment);
 			}
 		});
@@ -346,7 +347,7 @@ public class AddFoodFragment extends Fragment {
         // Navigation to the list happens only when a non-blank id came back; otherwise the user
         // stays on the form with an error toast.
         if (foodID!=null && !foodID.trim().equals("")) { 
-        	ma.i_fragment=2; 
+        	ma.i_fragment=EZFit_Types.F_FOOD; 
         	ma.displayFragment(ma.addFoodListFragment, fragment);
         } else {
         	Toast.makeText(vw.getContext(), vw.getContext().getResources().getString(R.string.writeDataERROR),
@@ -376,10 +377,10 @@ public class AddFoodFragment extends Fragment {
 	    	// view for date entries, the food list otherwise.
 	    	if (mParam1!=null  && mParam1.trim().length()>=2 && 
 	    		mParam1.substring(0,2).equals("DF")) {
-	    		ma.i_fragment=1; 
+	    		ma.i_fragment=EZFit_Types.F_DATE; 
 	    		ma.displayFragment(ma.dateActivityFragment, fragment);
 	    	} else {
-	    		ma.i_fragment=2; 
+	    		ma.i_fragment=EZFit_Types.F_FOOD; 
 	    		ma.displayFragment(ma.addFoodListFragment, fragment);
 	    	}
 	    }

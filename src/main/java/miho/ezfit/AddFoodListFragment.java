@@ -32,6 +32,7 @@ import miho.ezfit.model.Food;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 public class AddFoodListFragment extends Fragment {
 
@@ -128,7 +129,7 @@ public class AddFoodListFragment extends Fragment {
                 // navigating away.
                 EditText findFood_EditText = (EditText) rootView.findViewById(R.id.findFood_EditText);
                 findFood_EditText.setText("");
-                mainActivity.i_fragment = 1;
+                mainActivity.i_fragment = EZFit_Types.F_DATE;
                 mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
             }
         });
@@ -312,7 +313,7 @@ public class AddFoodListFragment extends Fragment {
     private void addFood() {
         EditText findFood_EditText = (EditText) rootView.findViewById(R.id.findFood_EditText);
         findFood_EditText.setText("");
-        mainActivity.i_fragment=3;
+        mainActivity.i_fragment=EZFit_Types.F_ADDFOOD;
         // A null food opens the form for a new food. Editing passes the chosen food instead.
         addFoodFragment = AddFoodFragment.newInstance(Settings.selDate, null);
         mainActivity.addFoodFragment = addFoodFragment;
@@ -361,7 +362,7 @@ public class AddFoodListFragment extends Fragment {
         idEditFoodLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.i_fragment=3;
+                mainActivity.i_fragment=EZFit_Types.F_ADDFOOD;
                 addFoodFragment = AddFoodFragment.newInstance(Settings.selDate, food);
                 mainActivity.addFoodFragment = addFoodFragment;
                 mainActivity.displayFragment(addFoodFragment, fragment);
@@ -478,7 +479,7 @@ public class AddFoodListFragment extends Fragment {
         String row_id = (uriNewRow == null) ? null : uriNewRow.getPathSegments().get(1);
         if (row_id != null && !row_id.trim().equals("")) {/*IF writing is OK go to date activity fragment*/
             // Only a successful write leaves this screen for the date activity fragment.
-            mainActivity.i_fragment=1;
+            mainActivity.i_fragment=EZFit_Types.F_DATE;
             mainActivity.displayFragment(mainActivity.dateActivityFragment,fragment);
         } else {
             Toast.makeText(rootView.getContext(), rootView.getContext().getResources().getString(R.string.writeDataERROR), Toast.LENGTH_LONG).show();

@@ -26,6 +26,7 @@ import miho.ezfit.model.Training;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Lists the exercises stored for one date under one training, rebuilt from the database each time.
@@ -105,7 +106,7 @@ public class AddTopExerciseFragment extends Fragment {
             public void onClick(View v) {
                 // The screen index is set before displayFragment so that it already matches the
                 // screen being switched to.
-                mainActivity.i_fragment = 1;
+                mainActivity.i_fragment = EZFit_Types.F_DATE;
                 mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
             }
         });
@@ -261,7 +262,7 @@ public class AddTopExerciseFragment extends Fragment {
                     do_exercise.setId(dateExercise.getId());
                     do_exercise.setName(dateExercise.getName());
 
-                    mainActivity.i_fragment = 8;
+                    mainActivity.i_fragment = EZFit_Types.F_VALUESEXERCISE;
                     valuesExerciseListFragment = ValuesExerciseListFragment.newInstance(training, dateExercise);
                     mainActivity.valuesExerciseListFragment = valuesExerciseListFragment;
                     mainActivity.displayFragment(valuesExerciseListFragment, fragment);
@@ -289,7 +290,7 @@ public class AddTopExerciseFragment extends Fragment {
                     do_exercise.setId(dateExercise.getId());
                     do_exercise.setName(dateExercise.getName());
 
-                    mainActivity.i_fragment = 8;
+                    mainActivity.i_fragment = EZFit_Types.F_VALUESEXERCISE;
                     valuesExerciseListFragment = ValuesExerciseListFragment.newInstance(training, dateExercise);
                     mainActivity.valuesExerciseListFragment = valuesExerciseListFragment;
                     mainActivity.displayFragment(valuesExerciseListFragment, fragment);
@@ -321,7 +322,7 @@ public class AddTopExerciseFragment extends Fragment {
     Add exercise
  */
     private void addExercise() {
-        mainActivity.i_fragment = 6;
+        mainActivity.i_fragment = EZFit_Types.F_EXERCISE;
         // The date comes from Settings.selDate, not from this fragment's own date argument.
         addExerciseListFragment = AddExerciseListFragment.newInstance(Settings.selDate, training, false);
         mainActivity.addExerciseListFragment = addExerciseListFragment;
@@ -422,7 +423,7 @@ public class AddTopExerciseFragment extends Fragment {
                 layoutEA.setBackgroundColor(Color.argb(0, 255, 255, 255));
             } else {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.my_shape_buble_exercise_light_theme);
-                layoutEA.setBackgroundColor(Color.rgb(255, 255, 255));
+                layoutEA.setBackgroundColor(Color.WHITE);
             }
             textView.setTextColor(Color.rgb(44, 43, 43));
             textViewEdit.setTextColor(Color.rgb(44, 43, 43));
@@ -439,7 +440,7 @@ public class AddTopExerciseFragment extends Fragment {
                 exercise.setId(dateExercise.getId());
                 exercise.setName(dateExercise.getName());
 
-                mainActivity.i_fragment = 7;
+                mainActivity.i_fragment = EZFit_Types.F_ADDEXERCISE;
                 // The date is passed with a two-letter "TE" prefix in front of it.
                 addExerciseFragment = AddExerciseFragment.newInstance("TE" + Settings.selDate, exercise, false);
                 mainActivity.addExerciseFragment = addExerciseFragment;

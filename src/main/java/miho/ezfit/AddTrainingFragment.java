@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import miho.ezfit.model.Training;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * A form that adds a training, or renames an existing one, for the date or prefixed value passed
@@ -116,7 +117,7 @@ public class AddTrainingFragment extends Fragment {
         imageViewBackAddTraining.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.i_fragment = 1;
+                mainActivity.i_fragment = EZFit_Types.F_DATE;
                 mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
             }
         });
@@ -223,7 +224,7 @@ public class AddTrainingFragment extends Fragment {
 
         // On failure the form stays open with an error toast.
         if (id != null && !id.trim().equals("")) {
-            mainActivity.i_fragment = 1;
+            mainActivity.i_fragment = EZFit_Types.F_DATE;
             mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
         } else
             Toast.makeText(rootView.getContext(), rootView.getContext().getResources().getString(R.string.writeDataERROR), Toast.LENGTH_LONG).show();
@@ -250,10 +251,10 @@ public class AddTrainingFragment extends Fragment {
             // After a successful update, a "DT" value returns to the date screen and any other
             // value returns to the add-exercise list.
             if (mParam1 != null && mParam1.trim().length() >= 2 && mParam1.substring(0, 2).equals("DT")) {
-                mainActivity.i_fragment = 1;
+                mainActivity.i_fragment = EZFit_Types.F_DATE;
                 mainActivity.displayFragment(mainActivity.dateActivityFragment, fragment);
             } else {
-                mainActivity.i_fragment = 7;
+                mainActivity.i_fragment = EZFit_Types.F_ADDEXERCISE;
                 mainActivity.displayFragment(mainActivity.addExerciseListFragment, fragment);
             }
         }

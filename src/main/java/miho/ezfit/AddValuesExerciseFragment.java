@@ -22,6 +22,7 @@ import miho.ezfit.model.ValuesExercise;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Form to add or edit one weight/repeat entry of a date exercise, returning to the values list
@@ -105,7 +106,7 @@ public class AddValuesExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // go to list of the values exercise
-                ma.i_fragment = 8;
+                ma.i_fragment = EZFit_Types.F_VALUESEXERCISE;
                 ma.displayFragment(ma.valuesExerciseListFragment, fragment);
             }
         });
@@ -142,7 +143,7 @@ public class AddValuesExerciseFragment extends Fragment {
         weight_EditText = vw.findViewById(R.id.weight_EditText);
         // A metric setting of 1 selects the metric hint, any other value the imperial one. The
         // typed number is stored without conversion.
-        if (Settings.app_set.getApp_metricField() == 1) {
+        if (Settings.app_set.getApp_metricField() == EZFit_Types.METRIC) {
             weight_EditText.setHint(vw.getContext().getResources().getString(R.string.hint_values_exercise_weight));
         } else {
             weight_EditText.setHint(vw.getContext().getResources().getString(R.string.hint_values_exercise_weight_imp));
@@ -241,7 +242,7 @@ public class AddValuesExerciseFragment extends Fragment {
                     vw.getContext().getResources().getString(R.string.writeDataERROR), Toast.LENGTH_LONG).show();
         } else {
             // go to list of the values exercise
-            ma.i_fragment = 8;
+            ma.i_fragment = EZFit_Types.F_VALUESEXERCISE;
             ma.displayFragment(ma.valuesExerciseListFragment, fragment);
         }
     }
@@ -264,7 +265,7 @@ public class AddValuesExerciseFragment extends Fragment {
             Toast.makeText(vw.getContext(),
                     vw.getContext().getResources().getString(R.string.updateDataOK), Toast.LENGTH_LONG).show();
             // go to list of the values exercise
-            ma.i_fragment = 8;
+            ma.i_fragment = EZFit_Types.F_VALUESEXERCISE;
             ma.displayFragment(ma.valuesExerciseListFragment, fragment);
         }
     }

@@ -18,6 +18,7 @@ import miho.ezfit.model.DateFood;
 import miho.ezfit.model.DateFoodList;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 public class CopyFoodFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -113,7 +114,7 @@ public class CopyFoodFragment extends Fragment {
      * onCreateView.
      */
     private void closeCopyFood() {
-        ma.i_fragment = 1;
+        ma.i_fragment = EZFit_Types.F_DATE;
         ma.displayFragment(ma.dateActivityFragment, this);
     }
 

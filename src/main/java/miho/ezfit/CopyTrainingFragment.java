@@ -17,6 +17,7 @@ import miho.ezfit.model.Training;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 public class CopyTrainingFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -131,7 +132,7 @@ public class CopyTrainingFragment extends Fragment {
      * Returns to the date screen, replacing this instance, and needs ma from onCreateView.
      */
     private void closeCopyTraining() {
-        ma.i_fragment = 1;
+        ma.i_fragment = EZFit_Types.F_DATE;
         ma.displayFragment(ma.dateActivityFragment, this);
     }
 

@@ -35,6 +35,7 @@ import miho.ezfit.model.Training;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Shows one date's food entries with their totals and training entries, plus four circles
@@ -127,7 +128,7 @@ public class DateActivityFragment extends Fragment {
         ImageView imageViewBackDateActivity = (ImageView) rootView.findViewById(R.id.imageViewBackDateActivity);
         imageViewBackDateActivity.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mainActivity.i_fragment = 0;
+                mainActivity.i_fragment = EZFit_Types.F_TOP;
                 // go one level back in parent fragment
                 mainActivity.displayFragment(mainActivity.calendarActivityFragment, fragment);
             }
@@ -192,7 +193,7 @@ public class DateActivityFragment extends Fragment {
      */
     private void copyFood() {
 
-        mainActivity.i_fragment = 11;
+        mainActivity.i_fragment = EZFit_Types.F_COPYFOOD;
 
         DateFoodList dateFoodList = new DateFoodList();
         dateFoodList.setArrayListDateFood(arrayListDateFood);
@@ -516,7 +517,7 @@ public class DateActivityFragment extends Fragment {
      * Opens the food list for Settings.selDate, not for mParam1.
      */
     private void addFood() {
-        mainActivity.i_fragment = 2;
+        mainActivity.i_fragment = EZFit_Types.F_FOOD;
 
         // display the list of food
         addFoodListFragment = AddFoodListFragment.newInstance(Settings.selDate, null);
@@ -561,7 +562,7 @@ public class DateActivityFragment extends Fragment {
                     training1.setName(dateTraining.getName());
 
                     // open AddExercise fragment
-                    mainActivity.i_fragment = 5;
+                    mainActivity.i_fragment = EZFit_Types.F_TOPEXERCISE;
                     addTopExerciseFragment = AddTopExerciseFragment.newInstance(Settings.selDate, training1);
                     mainActivity.addTopExerciseFragment = addTopExerciseFragment;
                     mainActivity.displayFragment(addTopExerciseFragment, fragment);
@@ -587,7 +588,7 @@ public class DateActivityFragment extends Fragment {
      * Opens the training list for Settings.selDate, not for mParam1.
      */
     private void addTraining() {
-        mainActivity.i_fragment = 4;
+        mainActivity.i_fragment = EZFit_Types.F_ADDTRAINING;
 
         // display the list of training
         addTrainingFragment = AddTrainingFragment.newInstance(Settings.selDate, null);
@@ -708,7 +709,7 @@ public class DateActivityFragment extends Fragment {
                 food.setCalories(dateFood.getCalories());
 
                 // open AddFood fragment
-                mainActivity.i_fragment = 3;
+                mainActivity.i_fragment = EZFit_Types.F_ADDFOOD;
                 // The edit target receives the stored date with a "DF" prefix. addFood instead
                 // passes Settings.selDate unprefixed, so the prefix is what distinguishes the two
                 // calls for AddFoodFragment.
@@ -801,7 +802,7 @@ public class DateActivityFragment extends Fragment {
                 training.setName(dateTraining.getName());
 
                 // open addTraining fragment
-                mainActivity.i_fragment = 4;
+                mainActivity.i_fragment = EZFit_Types.F_ADDTRAINING;
                 // The edit path passes the date prefixed with "DT", while addTraining passes
                 // Settings.selDate without a prefix.
                 addTrainingFragment = AddTrainingFragment.newInstance("DT" + dateTraining.getSdate(), training);
@@ -821,7 +822,7 @@ public class DateActivityFragment extends Fragment {
                 training.setName(dateTraining.getName());
 
                 // open CopyTrainingFragment fragment
-                mainActivity.i_fragment = 10;
+                mainActivity.i_fragment = EZFit_Types.F_COPYTRAINING;
                 // The copy target gets the stored date unprefixed, along with a Training holding
                 // only id and name.
                 copyTrainingFragment = CopyTrainingFragment.newInstance(dateTraining.getSdate(), training);

@@ -71,6 +71,7 @@ import miho.ezfit.utilities.EZFitCSVFileReader;
 import miho.ezfit.utilities.ExportDatabaseToCSV;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Table;
+import miho.ezfit.utilities.EZFit_Types;
 
 public class MainActivity extends AppCompatActivity {
 	private String buildVersion="";
@@ -97,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 	public MyProfileActivityFragment myProfileActivityFragment;
 	public ChartFragment anyChartFragment;
 	public int calendar_actual_day = 0;
-	public int i_fragment = 0;
+	public int i_fragment = EZFit_Types.F_TOP;
 	private boolean toDateActivityFragment = false;
 	private InterstitialAd mInterstitialAd;
 	private ImageView imgBlindrAd;
@@ -229,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	protected void displayCalendarActivityFragment(int calendar_actual_day) {
-		i_fragment=0;
+		i_fragment=EZFit_Types.F_TOP;
 		FragmentManager fragmentManager = getSupportFragmentManager();
 	    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	    
@@ -284,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void displayDateActivityFragment(String sel_date) {
-		i_fragment=1;
+		i_fragment=EZFit_Types.F_DATE;
 		dateActivityFragment = DateActivityFragment.newInstance(sel_date,null);
 		displayFragment(dateActivityFragment, calendarActivityFragment);
 	}
@@ -309,26 +310,26 @@ public class MainActivity extends AppCompatActivity {
 
 	public void setPermission() {
 		if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.GET_ACCOUNTS}, 500);
+			ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.GET_ACCOUNTS}, Settings.GET_ACCOUNTS);
 		}
 		if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
+			ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, Settings.READ_EXTERNAL_STORAGE);
 		}
 		if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 400);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, Settings.WRITE_EXTERNAL_STORAGE);
 		}
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 500){
+		if(requestCode == Settings.GET_ACCOUNTS){
 			if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE}, 300);
+				ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE}, Settings.READ_EXTERNAL_STORAGE);
 			}
-		}else if(requestCode == 300){
+		}else if(requestCode == Settings.READ_EXTERNAL_STORAGE){
 			if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
+				ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Settings.WRITE_EXTERNAL_STORAGE);
 			}
 		}
 	}
@@ -420,11 +421,11 @@ public class MainActivity extends AppCompatActivity {
 	private void startWork() {
 		readStatusChceckBoxFromDB();
 		switch (Settings.app_set.getApp_metricField()) {
-        case 1:
+        case EZFit_Types.METRIC:
        	Settings.isCheckBoxSettingWeightASelected=true;
        	Settings.isCheckBoxSettingWeightBSelected=false;
 			break;
-        case 2:
+        case EZFit_Types.IMPERIAL:
        	Settings.isCheckBoxSettingWeightASelected=false;
        	Settings.isCheckBoxSettingWeightBSelected=true;
 			break;
@@ -475,11 +476,11 @@ public class MainActivity extends AppCompatActivity {
 						Settings.isCheckBoxColor_thSelected = new Boolean(cursor.getString(cursor.getColumnIndex("theme")));
 						metric = new Integer(cursor.getString(cursor.getColumnIndex("metric")));
 						switch (metric) {
-					      case 1:
+					      case EZFit_Types.METRIC:
 					     	Settings.isCheckBoxSettingWeightASelected=true;
 					     	Settings.isCheckBoxSettingWeightBSelected=false;
 								break;
-					      case 2:
+					      case EZFit_Types.IMPERIAL:
 					     	Settings.isCheckBoxSettingWeightASelected=false;
 					     	Settings.isCheckBoxSettingWeightBSelected=true;
 								break;
@@ -832,7 +833,7 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				hideKeyboard();
 				Settings.selDate = Settings.getCurrentDate();
-				if(i_fragment!=0){
+				if(i_fragment!=EZFit_Types.F_TOP){
 					MyCalendarFragment(MainActivity.this);
 				}else{
 					MyCalendarFragment(getApplicationContext());
@@ -852,77 +853,77 @@ public class MainActivity extends AppCompatActivity {
 	private boolean BACK_ACTION() {
 		if(mDrawerLayout!=null && mDrawerLayout.isDrawerOpen(Gravity.RIGHT)){
 			closeMenu();
-		}else if(i_fragment==0){
+		}else if(i_fragment==EZFit_Types.F_TOP){
 			closeApp();
-		}else if(i_fragment==1){
-			i_fragment = 0;
+		}else if(i_fragment==EZFit_Types.F_DATE){
+			i_fragment = EZFit_Types.F_TOP;
 			displayFragment(calendarActivityFragment, dateActivityFragment);
-		}else if(i_fragment==2){
+		}else if(i_fragment==EZFit_Types.F_FOOD){
 			if(Settings.selDate!=null && Settings.selDate.trim().equals("")){
-				i_fragment = 0;
+				i_fragment = EZFit_Types.F_TOP;
 				displayFragment(calendarActivityFragment, Settings.currentFragment);
 			}else{
-				i_fragment = 1;
+				i_fragment = EZFit_Types.F_DATE;
 				displayFragment(dateActivityFragment, addFoodListFragment);
 			}
-		}else if(i_fragment==3){
+		}else if(i_fragment==EZFit_Types.F_ADDFOOD){
 			String addFoodFragmentParam;
 			addFoodFragmentParam = addFoodFragment.getmParam1();
 			if(addFoodFragmentParam!=null && addFoodFragmentParam.trim().length()>=2 && addFoodFragmentParam.substring(0, 2).equals("DF")){
-				i_fragment = 1;
+				i_fragment = EZFit_Types.F_DATE;
 				displayFragment(dateActivityFragment, addFoodFragment);
 			}else{
-				i_fragment = 2;
+				i_fragment = EZFit_Types.F_FOOD;
 				displayFragment(addFoodListFragment, addFoodFragment);
 			}
-		}else if(i_fragment==4){
-			i_fragment = 1;
+		}else if(i_fragment==EZFit_Types.F_ADDTRAINING){
+			i_fragment = EZFit_Types.F_DATE;
 			displayFragment(dateActivityFragment, addExerciseListFragment);
-		}else if(i_fragment==10){
-			i_fragment = 1;
+		}else if(i_fragment==EZFit_Types.F_COPYTRAINING){
+			i_fragment = EZFit_Types.F_DATE;
 			displayFragment(dateActivityFragment, addExerciseListFragment);
-		}else if(i_fragment==11){//copyFoodFragment
-			i_fragment = 1;
+		}else if(i_fragment==EZFit_Types.F_COPYFOOD){
+			i_fragment = EZFit_Types.F_DATE;
 			displayFragment(dateActivityFragment, copyFoodFragment);
-		}else if(i_fragment==7){
+		}else if(i_fragment==EZFit_Types.F_ADDEXERCISE){
 			String addExerciseFragmentParam;
 			addExerciseFragmentParam = addExerciseFragment.getmParam1();
 			if(addExerciseFragmentParam!=null && addExerciseFragmentParam.trim().length()>=2 && addExerciseFragmentParam.substring(0, 2).equals("DE")){
-				i_fragment = 6;
+				i_fragment = EZFit_Types.F_EXERCISE;
 				displayFragment(addExerciseListFragment, addExerciseFragment);
 			}else if(addExerciseFragmentParam!=null && addExerciseFragmentParam.trim().length()>=2 && addExerciseFragmentParam.substring(0, 2).equals("TE")){
-				i_fragment = 5;
+				i_fragment = EZFit_Types.F_TOPEXERCISE;
 				displayFragment(addTopExerciseFragment, addExerciseFragment);
 			}else{
-				i_fragment = 6;
+				i_fragment = EZFit_Types.F_EXERCISE;
 					displayFragment(addExerciseListFragment, addTrainingFragment);
 			}
-		}else if(i_fragment==6){
+		}else if(i_fragment==EZFit_Types.F_EXERCISE){
 			if(Settings.selDate!=null && Settings.selDate.trim().equals("")){
-				i_fragment = 0;
+				i_fragment = EZFit_Types.F_TOP;
 				displayFragment(calendarActivityFragment, Settings.currentFragment);
 			}else{
-				i_fragment = 5;
+				i_fragment = EZFit_Types.F_TOPEXERCISE;
 				displayFragment(addTopExerciseFragment, addExerciseListFragment);
 			}
-		}else if(i_fragment==5){
-			i_fragment = 1;
+		}else if(i_fragment==EZFit_Types.F_TOPEXERCISE){
+			i_fragment = EZFit_Types.F_DATE;
 			displayFragment(dateActivityFragment, addTopExerciseFragment);
-		}else if(i_fragment==8){
-			i_fragment = 5;
+		}else if(i_fragment==EZFit_Types.F_VALUESEXERCISE){
+			i_fragment = EZFit_Types.F_TOPEXERCISE;
 			displayFragment(addTopExerciseFragment, valuesExerciseListFragment);
-		}else if(i_fragment==9){
-			i_fragment = 8;
+		}else if(i_fragment==EZFit_Types.F_ADDVALUESEXERCISE){
+			i_fragment = EZFit_Types.F_VALUESEXERCISE;
 			displayFragment(valuesExerciseListFragment, addValuesExerciseFragment);
-		}else if(i_fragment==12){
-			i_fragment = 0;
+		}else if(i_fragment==EZFit_Types.F_ANYCHART){
+			i_fragment = EZFit_Types.F_TOP;
 			displayFragment(calendarActivityFragment, anyChartFragment);
-		}else if(i_fragment==13){
+		}else if(i_fragment==EZFit_Types.F_PROFILE){
 			if(toDateActivityFragment){
-				i_fragment = 1;
+				i_fragment = EZFit_Types.F_DATE;
 				displayFragment(dateActivityFragment, myProfileActivityFragment);
 			}else{
-				i_fragment = 0;
+				i_fragment = EZFit_Types.F_TOP;
 				displayFragment(calendarActivityFragment, myProfileActivityFragment);
 			}
 		}
@@ -949,38 +950,38 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void MyExercisesFragment(Context context) {
-		i_fragment = 6;
+		i_fragment = EZFit_Types.F_EXERCISE;
 		addExerciseListFragment = AddExerciseListFragment.newInstance("", new Training(), false);
 		displayFragment(addExerciseListFragment, Settings.currentFragment);
 	}
 
 	public void MyFoodsFragment(Context context) {
-		i_fragment = 2;
+		i_fragment = EZFit_Types.F_FOOD;
 		addFoodListFragment = AddFoodListFragment.newInstance("","");
 		displayFragment(addFoodListFragment, Settings.currentFragment);
 	}
 
 	public void MyCalendarFragment(Context context) {
-		i_fragment=0;
+		i_fragment=EZFit_Types.F_TOP;
 		calendarActivityFragment = CalendarActivityFragment.newInstance("","");
 		displayFragment(calendarActivityFragment, Settings.currentFragment);
 	}
 
 	public void MyProfileFragment(Context context, boolean toDateActivityFragment) {
 			this.toDateActivityFragment = toDateActivityFragment;
-		i_fragment=13;
+		i_fragment=EZFit_Types.F_PROFILE;
 		myProfileActivityFragment = MyProfileActivityFragment.newInstance( toDateActivityFragment, "");
 		displayFragment(myProfileActivityFragment, Settings.currentFragment);
 	}
 
 	private void anyChartExercisesList(){
-		i_fragment = 6;
+		i_fragment = EZFit_Types.F_EXERCISE;
 		addExerciseListFragment = AddExerciseListFragment.newInstance("", new Training(), true);
 		displayFragment(addExerciseListFragment, Settings.currentFragment);
 	}
 
 	public void anyChartForSelectedExercise(Exercise exercise){
-		i_fragment=12;
+		i_fragment=EZFit_Types.F_ANYCHART;
 		anyChartFragment = ChartFragment.newInstance(exercise, "");
 		displayFragment(anyChartFragment, Settings.currentFragment);
 	}

@@ -35,6 +35,7 @@ import miho.ezfit.model.FoodLimit;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Screen for editing the daily limits for fat, carbs, protein and calories. Each limit is a number
@@ -64,7 +65,7 @@ public class MyProfileActivityFragment extends Fragment {
     private static View.OnKeyListener spinnerOnKey= new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 // Returning true marks the key as handled, so the spinner never sees it. Any other
                 // key is passed on.
                 return true;
@@ -295,11 +296,11 @@ public class MyProfileActivityFragment extends Fragment {
                 // toDateActivityFragment decides whether back returns to the date fragment
                 // (i_fragment 1) or the calendar fragment (i_fragment 0).
                 if (toDateActivityFragment) {
-                    ma.i_fragment = 1;
+                    ma.i_fragment = EZFit_Types.F_DATE;
                     ma.displayFragment(ma.dateActivityFragment, fragment);
                 }
                 else {
-                    ma.i_fragment = 0;
+                    ma.i_fragment = EZFit_Types.F_TOP;
                     ma.displayFragment(ma.calendarActivityFragment, fragment);
                 }
             }
@@ -502,10 +503,10 @@ public class MyProfileActivityFragment extends Fragment {
             // Uses the same flag and i_fragment values as the back button, so both ways out return
             // to the same screen.
             if (toDateActivityFragment) {
-                ma.i_fragment = 1;
+                ma.i_fragment = EZFit_Types.F_DATE;
                 ma.displayFragment(ma.dateActivityFragment, fragment);
             } else {
-                ma.i_fragment = 0;
+                ma.i_fragment = EZFit_Types.F_TOP;
                 ma.displayFragment(ma.calendarActivityFragment, fragment);
             }
         }

@@ -26,6 +26,7 @@ import miho.ezfit.model.ValuesExercise;
 import miho.ezfit.utilities.ActivityDB;
 import miho.ezfit.utilities.Settings;
 import miho.ezfit.utilities.Theme;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Hosts the list of recorded series for one exercise on one date, and opens the add/edit screen
@@ -115,7 +116,7 @@ public class ValuesExerciseListFragment extends Fragment {
         btn_BackExercisesList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ma.i_fragment = 5;
+                ma.i_fragment = EZFit_Types.F_TOPEXERCISE;
                 ma.displayFragment(ma.addTopExerciseFragment, fragment);
             }
         });
@@ -152,7 +153,7 @@ public class ValuesExerciseListFragment extends Fragment {
         app_metricField = Settings.app_set.getApp_metricField();
         // Only the value 1 selects the metric hint; every other value falls back to the imperial
         // one.
-        if (app_metricField==1){
+        if (app_metricField==EZFit_Types.METRIC){
             label=vw.getContext().getResources().getString(R.string.weight) +" ["
                     +vw.getContext().getResources().getString(R.string.hint_values_exercise_weight)+"]";
         }else {
@@ -308,7 +309,7 @@ public class ValuesExerciseListFragment extends Fragment {
         // get data from last saved series for selected exerciseName
         valuesExercise = getValuesExerciseFromLastSeries(dateExercise.getId());
 
-        ma.i_fragment = 9;
+        ma.i_fragment = EZFit_Types.F_ADDVALUESEXERCISE;
         addValuesExerciseFragment = AddValuesExerciseFragment.newInstance(dateExercise,valuesExercise);
         ma.addValuesExerciseFragment = addValuesExerciseFragment;
         ma.displayFragment(addValuesExerciseFragment, fragment);
@@ -362,7 +363,7 @@ public class ValuesExerciseListFragment extends Fragment {
         flE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ma.i_fragment = 9;
+                ma.i_fragment = EZFit_Types.F_ADDVALUESEXERCISE;
                 // Unlike addValuesExercise, this passes the tapped series itself, so the add
                 // screen edits it.
                 addValuesExerciseFragment=AddValuesExerciseFragment.newInstance(dateExercise,valuesExercise);

@@ -32,6 +32,7 @@ import miho.ezfit.R;
 import miho.ezfit.model.NavDrawerItem;
 import miho.ezfit.utilities.ImageView.RoundImage;
 import miho.ezfit.utilities.Settings;
+import miho.ezfit.utilities.EZFit_Types;
 
 /**
  * Adapter for the right-hand drawer. The first item's layout holds the whole menu: the profile
@@ -167,7 +168,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                         checkBoxSettingWeightA.setChecked(true);
                         checkBoxSettingWeightB.setChecked(false);
-                        ma.updateAppTableMetricWeight(1);
+                        ma.updateAppTableMetricWeight(EZFit_Types.METRIC);
                     }
                 });
 
@@ -180,7 +181,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                         checkBoxSettingWeightB.setChecked(true);
                         checkBoxSettingWeightA.setChecked(false);
-                        ma.updateAppTableMetricWeight(2);
+                        ma.updateAppTableMetricWeight(EZFit_Types.IMPERIAL);
                     }
                 });
 

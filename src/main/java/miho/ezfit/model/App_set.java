@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import miho.ezfit.utilities.Table;
+import miho.ezfit.utilities.EZFit_Types;
 
 public class App_set {
     //Table App
@@ -20,7 +21,7 @@ public class App_set {
     }
 
     public App_set() {
-        this("true",1);
+        this("true",EZFit_Types.METRIC);
     }
 
     public void readData(ContentResolver cr) throws RemoteException {
@@ -37,7 +38,7 @@ public class App_set {
                 } while (cursor.moveToNext());
             } else {
                 app_themeField_c = "true";
-                app_metricField_c = 1;
+                app_metricField_c = EZFit_Types.METRIC;
             }
         } finally {
             if (cursor != null)

@@ -39,7 +39,7 @@ public class ExportDatabaseToCSV extends AsyncTask<Void, Boolean, Boolean> {
         // The permission request returns at once. Nothing here waits for the user's answer before
         // the export starts.
         if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
+            ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Settings.WRITE_EXTERNAL_STORAGE);
         }
     }
 
