@@ -633,29 +633,26 @@ public class Theme {
     public static void themeAddTraining(View view) {
         mainActivity = (MainActivity) view.getContext();
         int themeColorBckgrnd;
-        int themeAddTraining_label_bckgrnd;
+        int themeColorText_add_training_label;
+        int themeColorBckgrnd_add_training_title;
         int themeColorBckgrnd_add_training_edittext;
-        int themeColor_hint;
         int themeColorText_add_training_edittext;
         int themeColorText_hint;
         int themeColor_cursor;
 
         if (!Settings.isCheckBoxColor_thSelected) {
             themeColorBckgrnd = R.color.EZFit_BkgLight_Theme;
-            // Holds a text colour, used for the name label below.
-            themeAddTraining_label_bckgrnd = R.color.holo_dark_theme;
-            // Holds the strip drawable used for the title layout.
-            themeColorBckgrnd_add_training_edittext = R.drawable.list_layout_label_light_theme;
-            // Holds the bubble border drawable applied to name_EditText_Layout.
-            themeColor_hint = R.drawable.my_shape_buble_border_light_theme;
+            themeColorText_add_training_label = R.color.holo_dark_theme;
+            themeColorBckgrnd_add_training_title = R.drawable.list_layout_label_light_theme;
+            themeColorBckgrnd_add_training_edittext = R.drawable.my_shape_buble_border_light_theme;
             themeColorText_add_training_edittext = R.color.holo_dark_theme;
             themeColorText_hint = R.color.hint_color_light;
             themeColor_cursor = R.drawable.cursor_light;
         } else {
             themeColorBckgrnd = R.color.EZFit_BkgDark_Theme;
-            themeAddTraining_label_bckgrnd = R.color.holo_blue_dark;
-            themeColorBckgrnd_add_training_edittext = R.drawable.list_layout_label_dark_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_dark_theme;
+            themeColorText_add_training_label = R.color.holo_blue_dark;
+            themeColorBckgrnd_add_training_title = R.drawable.list_layout_label_dark_theme;
+            themeColorBckgrnd_add_training_edittext = R.drawable.my_shape_buble_border_dark_theme;
             themeColorText_add_training_edittext = R.color.white;
             themeColorText_hint = R.color.hint_color_dark;
             themeColor_cursor = R.drawable.cursor_dark;
@@ -667,14 +664,14 @@ public class Theme {
         FrameLayout frameLayout = view.findViewById(R.id.fragment_add_training);
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), themeColorBckgrnd));
 
-        LinearLayout add_foodTitle_Layout = view.findViewById(R.id.add_trainingTitle_Layout);
-        add_foodTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_training_edittext));
+        LinearLayout add_trainingTitle_Layout = view.findViewById(R.id.add_trainingTitle_Layout);
+        add_trainingTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_training_title));
 
-        TextView textAddFoodTitle = view.findViewById(R.id.textAddTraining_title);
-        textAddFoodTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
+        TextView textAddTrainingTitle = view.findViewById(R.id.textAddTraining_title);
+        textAddTrainingTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
-        TextView textAddFoodName = view.findViewById(R.id.textAddTraining_name);
-        textAddFoodName.setTextColor(ContextCompat.getColor(view.getContext(), themeAddTraining_label_bckgrnd));
+        TextView textAddTrainingName = view.findViewById(R.id.textAddTraining_name);
+        textAddTrainingName.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_training_label));
 
         // get the cursor resource id
         Field fCursorDrawableRes = null;
@@ -688,7 +685,7 @@ public class Theme {
 
         //Name_EditText
         LinearLayout name_EditText_Layout = view.findViewById(R.id.name_EditText_Layout);
-        name_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        name_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_training_edittext));
 
         EditText name_EditText = view.findViewById(R.id.name_EditText);
         name_EditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_training_edittext));
@@ -781,13 +778,11 @@ public class Theme {
         FrameLayout frameLayout = view.findViewById(R.id.fragment_copy_food);
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), themeColorBckgrnd));
 
-        // Looks up copy_foodTitle_Layout; the variable keeps a training name but holds the food
-        // title layout.
-        LinearLayout copy_trainingTitle_Layout = view.findViewById(R.id.copy_foodTitle_Layout);
-        copy_trainingTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themecopy_food_label_bckgrnd));
+        LinearLayout copy_foodTitle_Layout = view.findViewById(R.id.copy_foodTitle_Layout);
+        copy_foodTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themecopy_food_label_bckgrnd));
 
-        TextView textcopy_trainingTitle = view.findViewById(R.id.textCopyFood_title);
-        textcopy_trainingTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
+        TextView textcopy_foodTitle = view.findViewById(R.id.textCopyFood_title);
+        textcopy_foodTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
         TextView textcopy_foodName = view.findViewById(R.id.textCopyFood_name);
         textcopy_foodName.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
@@ -815,29 +810,27 @@ public class Theme {
     public static void themeAddExercise(View view) {
         mainActivity = (MainActivity) view.getContext();
         int themeColorBckgrnd;
-        // Holds a text colour for the exercise name label.
-        int themeAddTraining_label_bckgrnd;
-        int themeColorBckgrnd_add_training_edittext;
-        // Holds the bubble border drawable for name_EditText_Layout.
-        int themeColor_hint;
-        int themeColorText_add_training_edittext;
+        int themeColorText_add_exercise_label;
+        int themeColorBckgrnd_add_exercise_title;
+        int themeColorBckgrnd_add_exercise_edittext;
+        int themeColorText_add_exercise_edittext;
         int themeColorText_hint;
         int themeColor_cursor;
 
         if (!Settings.isCheckBoxColor_thSelected) {
             themeColorBckgrnd = R.color.EZFit_BkgLight_Theme;
-            themeAddTraining_label_bckgrnd = R.color.holo_dark_theme;
-            themeColorBckgrnd_add_training_edittext = R.drawable.list_layout_label_light_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_light_theme;
-            themeColorText_add_training_edittext = R.color.holo_dark_theme;
+            themeColorText_add_exercise_label = R.color.holo_dark_theme;
+            themeColorBckgrnd_add_exercise_title = R.drawable.list_layout_label_light_theme;
+            themeColorBckgrnd_add_exercise_edittext = R.drawable.my_shape_buble_border_light_theme;
+            themeColorText_add_exercise_edittext = R.color.holo_dark_theme;
             themeColorText_hint = R.color.hint_color_light;
             themeColor_cursor = R.drawable.cursor_light;
         } else {
             themeColorBckgrnd = R.color.EZFit_BkgDark_Theme;
-            themeAddTraining_label_bckgrnd = R.color.holo_blue_dark;
-            themeColorBckgrnd_add_training_edittext = R.drawable.list_layout_label_dark_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_dark_theme;
-            themeColorText_add_training_edittext = R.color.white;
+            themeColorText_add_exercise_label = R.color.holo_blue_dark;
+            themeColorBckgrnd_add_exercise_title = R.drawable.list_layout_label_dark_theme;
+            themeColorBckgrnd_add_exercise_edittext = R.drawable.my_shape_buble_border_dark_theme;
+            themeColorText_add_exercise_edittext = R.color.white;
             themeColorText_hint = R.color.hint_color_dark;
             themeColor_cursor = R.drawable.cursor_dark;
         }
@@ -848,14 +841,14 @@ public class Theme {
         FrameLayout frameLayout = view.findViewById(R.id.fragment_add_exercise);
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), themeColorBckgrnd));
 
-        LinearLayout add_foodTitle_Layout = view.findViewById(R.id.add_exerciseTitle_Layout);
-        add_foodTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_training_edittext));
+        LinearLayout add_exerciseTitle_Layout = view.findViewById(R.id.add_exerciseTitle_Layout);
+        add_exerciseTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_exercise_title));
 
-        TextView textAddTrainingTitle = view.findViewById(R.id.textAddExercise_title);
-        textAddTrainingTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
+        TextView textAddExerciseTitle = view.findViewById(R.id.textAddExercise_title);
+        textAddExerciseTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
-        TextView textAddTrainingName = view.findViewById(R.id.textAddExercise_name);
-        textAddTrainingName.setTextColor(ContextCompat.getColor(view.getContext(), themeAddTraining_label_bckgrnd));
+        TextView textAddExerciseName = view.findViewById(R.id.textAddExercise_name);
+        textAddExerciseName.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_exercise_label));
 
         // get the cursor resource id
         Field fCursorDrawableRes = null;
@@ -869,10 +862,10 @@ public class Theme {
 
         //Name_EditText
         LinearLayout name_EditText_Layout = view.findViewById(R.id.name_EditText_Layout);
-        name_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        name_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_exercise_edittext));
 
         EditText name_EditText = view.findViewById(R.id.name_EditText);
-        name_EditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_training_edittext));
+        name_EditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_exercise_edittext));
         name_EditText.setHintTextColor(ContextCompat.getColor(view.getContext(), themeColorText_hint));
 
         try {
@@ -1020,28 +1013,26 @@ public class Theme {
     public static void themeAddValuesExercise(View view) {
         mainActivity = (MainActivity) view.getContext();
         int themeColorBckgrnd;
-        // Holds a text colour, used for the weight and repeat labels.
-        int themeAddTraining_label_bckgrnd;
+        int themeColorText_add_values_exercise_label;
+        int themeColorBckgrnd_add_values_exercise_title;
         int themeColorBckgrnd_add_values_exercise_edittext;
-        // Holds the bubble border drawable for both edit field containers.
-        int themeColor_hint;
         int themeColorText_add_values_exercise_edittext;
         int themeColorText_hint;
         int themeColor_cursor;
 
         if (!Settings.isCheckBoxColor_thSelected) {
             themeColorBckgrnd = R.color.EZFit_BkgLight_Theme;
-            themeAddTraining_label_bckgrnd = R.color.holo_dark_theme;
-            themeColorBckgrnd_add_values_exercise_edittext = R.drawable.list_layout_label_light_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_light_theme;
+            themeColorText_add_values_exercise_label = R.color.holo_dark_theme;
+            themeColorBckgrnd_add_values_exercise_title = R.drawable.list_layout_label_light_theme;
+            themeColorBckgrnd_add_values_exercise_edittext = R.drawable.my_shape_buble_border_light_theme;
             themeColorText_add_values_exercise_edittext = R.color.holo_dark_theme;
             themeColorText_hint = R.color.hint_color_light;
             themeColor_cursor = R.drawable.cursor_light;
         } else {
             themeColorBckgrnd = R.color.EZFit_BkgDark_Theme;
-            themeAddTraining_label_bckgrnd = R.color.holo_blue_dark;
-            themeColorBckgrnd_add_values_exercise_edittext = R.drawable.list_layout_label_dark_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_dark_theme;
+            themeColorText_add_values_exercise_label = R.color.holo_blue_dark;
+            themeColorBckgrnd_add_values_exercise_title = R.drawable.list_layout_label_dark_theme;
+            themeColorBckgrnd_add_values_exercise_edittext = R.drawable.my_shape_buble_border_dark_theme;
             themeColorText_add_values_exercise_edittext = R.color.white;
             themeColorText_hint = R.color.hint_color_dark;
             themeColor_cursor = R.drawable.cursor_dark;
@@ -1054,16 +1045,16 @@ public class Theme {
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), themeColorBckgrnd));
 
         LinearLayout add_valuesExerciseTitle_Layout = view.findViewById(R.id.add_valuesExerciseTitle_Layout);
-        add_valuesExerciseTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_values_exercise_edittext));
+        add_valuesExerciseTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_values_exercise_title));
 
         TextView textAddValuesExerciseTitle = view.findViewById(R.id.textAddValuesExercise_title);
         textAddValuesExerciseTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
         TextView textAddValuesExerciseWeight = view.findViewById(R.id.textAddValuesExercise_weight);
-        textAddValuesExerciseWeight.setTextColor(ContextCompat.getColor(view.getContext(), themeAddTraining_label_bckgrnd));
+        textAddValuesExerciseWeight.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_values_exercise_label));
 
         TextView textAddValuesExerciseRepeats = view.findViewById(R.id.textAddValuesExercise_repeat);
-        textAddValuesExerciseRepeats.setTextColor(ContextCompat.getColor(view.getContext(), themeAddTraining_label_bckgrnd));
+        textAddValuesExerciseRepeats.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_values_exercise_label));
 
         // get the cursor resource id
         Field fCursorDrawableRes = null;
@@ -1075,7 +1066,7 @@ public class Theme {
         if (fCursorDrawableRes != null) fCursorDrawableRes.setAccessible(true);
 
         LinearLayout weight_EditText_Layout = view.findViewById(R.id.weight_EditText_Layout);
-        weight_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        weight_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_values_exercise_edittext));
 
         EditText weightEditText = view.findViewById(R.id.weight_EditText);
         weightEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_values_exercise_edittext));
@@ -1088,7 +1079,7 @@ public class Theme {
         }
 
         LinearLayout repeat_EditText_Layout = view.findViewById(R.id.repeat_EditText_Layout);
-        repeat_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        repeat_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_add_values_exercise_edittext));
 
         EditText repeatEditText = view.findViewById(R.id.repeat_EditText);
         repeatEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_add_values_exercise_edittext));
@@ -1109,27 +1100,26 @@ public class Theme {
     public static void themeMyProfile(View view) {
         mainActivity = (MainActivity) view.getContext();
         int themeColorBckgrnd;
-        // Holds a text colour shared by all eight labels.
-        int themeMyProfile_label_bckgrnd;
+        int themeColorText_myProfile_label;
+        int themeColorBckgrnd_myProfile_title;
         int themeColorBckgrnd_myProfile_edittext;
-        int themeColor_hint;
         int themeColorText_myProfile_edittext;
         int themeColorText_hint;
         int themeColor_cursor;
 
         if (!Settings.isCheckBoxColor_thSelected) {
             themeColorBckgrnd = R.color.EZFit_BkgLight_Theme;
-            themeMyProfile_label_bckgrnd = R.color.holo_dark_theme;
-            themeColorBckgrnd_myProfile_edittext = R.drawable.list_layout_label_light_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_light_theme;
+            themeColorText_myProfile_label = R.color.holo_dark_theme;
+            themeColorBckgrnd_myProfile_title = R.drawable.list_layout_label_light_theme;
+            themeColorBckgrnd_myProfile_edittext = R.drawable.my_shape_buble_border_light_theme;
             themeColorText_myProfile_edittext = R.color.holo_dark_theme;
             themeColorText_hint = R.color.hint_color_light;
             themeColor_cursor = R.drawable.cursor_light;
         } else {
             themeColorBckgrnd = R.color.EZFit_BkgDark_Theme;
-            themeMyProfile_label_bckgrnd = R.color.holo_blue_dark;
-            themeColorBckgrnd_myProfile_edittext = R.drawable.list_layout_label_dark_theme;
-            themeColor_hint = R.drawable.my_shape_buble_border_dark_theme;
+            themeColorText_myProfile_label = R.color.holo_blue_dark;
+            themeColorBckgrnd_myProfile_title = R.drawable.list_layout_label_dark_theme;
+            themeColorBckgrnd_myProfile_edittext = R.drawable.my_shape_buble_border_dark_theme;
             themeColorText_myProfile_edittext = R.color.white;
             themeColorText_hint = R.color.hint_color_dark;
             themeColor_cursor = R.drawable.cursor_dark;
@@ -1141,35 +1131,35 @@ public class Theme {
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), themeColorBckgrnd));
 
         LinearLayout my_profileTitle_Layout = view.findViewById(R.id.my_profileTitle_Layout);
-        my_profileTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_edittext));
+        my_profileTitle_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_title));
 
         // Looks up the title text; it is the only text here that stays white in both themes.
-        TextView textMyProfilePFCC_per = view.findViewById(R.id.textMyProfile_title);
-        textMyProfilePFCC_per.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
+        TextView textMyProfileTitle = view.findViewById(R.id.textMyProfile_title);
+        textMyProfileTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
         TextView textMyProfileFat_per = view.findViewById(R.id.textMyProfile_fat);
-        textMyProfileFat_per.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileFat_per.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileCarbs_per = view.findViewById(R.id.textMyProfile_carbs);
-        textMyProfileCarbs_per.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileCarbs_per.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileProtein_per = view.findViewById(R.id.textMyProfile_protein);
-        textMyProfileProtein_per.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileProtein_per.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileCalories_per = view.findViewById(R.id.textMyProfile_calories);
-        textMyProfileCalories_per.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileCalories_per.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileFat_For = view.findViewById(R.id.textMyProfile_fat_for);
-        textMyProfileFat_For.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileFat_For.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileCarbs_For = view.findViewById(R.id.textMyProfile_carbs_for);
-        textMyProfileCarbs_For.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileCarbs_For.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileProtein_For = view.findViewById(R.id.textMyProfile_protein_for);
-        textMyProfileProtein_For.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileProtein_For.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         TextView textMyProfileCalories_For = view.findViewById(R.id.textMyProfile_calories_for);
-        textMyProfileCalories_For.setTextColor(ContextCompat.getColor(view.getContext(), themeMyProfile_label_bckgrnd));
+        textMyProfileCalories_For.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_label));
 
         // get the cursor resource id
         Field fCursorDrawableRes = null;
@@ -1183,7 +1173,7 @@ public class Theme {
 
         // All four edit field containers take the same bubble border drawable.
         LinearLayout fat_EditText_Layout = view.findViewById(R.id.fat_EditText_Layout);
-        fat_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        fat_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_edittext));
 
         EditText fatEditText = view.findViewById(R.id.fat_EditText);
         fatEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_edittext));
@@ -1196,7 +1186,7 @@ public class Theme {
         }
 
         LinearLayout carbs_EditText_Layout = view.findViewById(R.id.carbs_EditText_Layout);
-        carbs_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        carbs_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_edittext));
 
         EditText carbsEditText = view.findViewById(R.id.carbs_EditText);
         carbsEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_edittext));
@@ -1209,7 +1199,7 @@ public class Theme {
         }
 
         LinearLayout protein_EditText_Layout = view.findViewById(R.id.protein_EditText_Layout);
-        protein_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        protein_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_edittext));
 
         EditText proteinEditText = view.findViewById(R.id.protein_EditText);
         proteinEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_edittext));
@@ -1222,7 +1212,7 @@ public class Theme {
         }
 
         LinearLayout calories_EditText_Layout = view.findViewById(R.id.calories_EditText_Layout);
-        calories_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColor_hint));
+        calories_EditText_Layout.setBackground(ContextCompat.getDrawable(view.getContext(), themeColorBckgrnd_myProfile_edittext));
 
         EditText caloriesEditText = view.findViewById(R.id.calories_EditText);
         caloriesEditText.setTextColor(ContextCompat.getColor(view.getContext(), themeColorText_myProfile_edittext));
