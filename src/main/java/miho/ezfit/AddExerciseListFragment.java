@@ -111,15 +111,15 @@ public class AddExerciseListFragment extends Fragment {
             linAddExerciseList.setVisibility(View.GONE);
             linMyExercises.getLayoutParams().height = Settings.dpToPx(60);
 
-            LinearLayout.LayoutParams tvMyExercisesLP = (LinearLayout.LayoutParams) linMyExercises.getLayoutParams();
-            tvMyExercisesLP.setMargins(0, Settings.dpToPx(0), 0, 0);
-            linMyExercises.setLayoutParams(tvMyExercisesLP);
+            LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) linMyExercises.getLayoutParams();
+            llParams.setMargins(0, Settings.dpToPx(0), 0, 0);
+            linMyExercises.setLayoutParams(llParams);
 
             TextView tvMyExercises = rootView.findViewById(R.id.textMyExercisesLabel);
             tvMyExercises.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams tvMyExercisesLP2 = (RelativeLayout.LayoutParams) tvMyExercises.getLayoutParams();
-            tvMyExercisesLP2.addRule(RelativeLayout.CENTER_VERTICAL);
-            tvMyExercises.setLayoutParams(tvMyExercisesLP2);
+            RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) tvMyExercises.getLayoutParams();
+            rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            tvMyExercises.setLayoutParams(rlParams);
 
             Settings.selDate = "";
         } else {
@@ -210,8 +210,8 @@ public class AddExerciseListFragment extends Fragment {
         // with the rows_last drawable. For 2 they are base, then pair with the rows_last_pair
         // drawable.
         boolean even = false;
-        int checkBox_id;
-        int backgroundDrawable_id;
+        int pairColor_id;
+        int baseColor_id;
 
         int cnt = 0;
         LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
@@ -230,13 +230,13 @@ public class AddExerciseListFragment extends Fragment {
 
             if (Settings.isCheckBoxColor_thSelected) {
                 idRowLayout = R.layout.row_exercise_list_dark;
-                checkBox_id = R.color.row_pair_dark;
-                backgroundDrawable_id = R.color.black;
+                pairColor_id = R.color.row_pair_dark;
+                baseColor_id = R.color.black;
 
             } else {
                 idRowLayout = R.layout.row_exercise_list_light;
-                checkBox_id = R.color.row_pair_light;
-                backgroundDrawable_id = R.color.white;
+                pairColor_id = R.color.row_pair_light;
+                baseColor_id = R.color.white;
             }
 
             row = (LinearLayout) inflater.inflate(idRowLayout, null, false);
@@ -244,7 +244,7 @@ public class AddExerciseListFragment extends Fragment {
 
             if (even) {
                 even = false;
-                idRowExerciseList.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), checkBox_id));
+                idRowExerciseList.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), pairColor_id));
 
                 int last_id;
                 if (Settings.isCheckBoxColor_thSelected) {
@@ -260,7 +260,7 @@ public class AddExerciseListFragment extends Fragment {
                 }
             } else {
                 even = true;
-                idRowExerciseList.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), backgroundDrawable_id));
+                idRowExerciseList.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), baseColor_id));
 
                 int last_id;
                 if (Settings.isCheckBoxColor_thSelected) {

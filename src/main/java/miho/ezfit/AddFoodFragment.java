@@ -390,11 +390,11 @@ public class AddFoodFragment extends Fragment {
 		 
 	    private Pattern mPattern;
 	 
-	    DecimalDigitsInputFilter(int digitsAfterZero, int digitsBeforeZero) {
+	    DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
 	        // With (4,1) this builds "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?", so "1234" and
 	        // "123.5" match but "12345" and "12.34" do not. The empty alternative lets a cleared
 	        // field match.
-	        mPattern=Pattern.compile("[0-9]{0," + digitsAfterZero + "}+((\\.[0-9]{0," + digitsBeforeZero + "})?)||(\\.)?");
+	        mPattern=Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
 	    }
 	 
 	    @Override

@@ -426,8 +426,8 @@ public class AddFoodListFragment extends Fragment {
         dialog.show();
         // The framework title view is looked up by resource name at runtime and then recolored
         // below.
-        int tt = dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-        TextView alertTitle = (TextView) dialog.findViewById(tt);
+        int titleId = dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
+        TextView alertTitle = (TextView) dialog.findViewById(titleId);
 
         dialog.getContext().getResources().getIdentifier("android:id/alertItems", null, null);
 

@@ -154,10 +154,10 @@ public class AddTopExerciseFragment extends Fragment {
         for (DateExercise de : all_dateExercises) {
             empty_list = false;
             count++;
-            boolean isRowMoved = false;
+            boolean isLastRow = false;
             // Define last list day
             if (count == all_dateExercises.size())
-                isRowMoved = true;
+                isLastRow = true;
             // Row exercises
             if (Settings.isCheckBoxColor_thSelected)
                 addTopExercise_row = (LinearLayout) layoutInflater.inflate(R.layout.row_exercise_date_dark, null, false);
@@ -177,7 +177,7 @@ public class AddTopExerciseFragment extends Fragment {
                     bkgr = R.drawable.rows_last_move_pair_dark_theme;
                 }
                 // row selected
-                if (isRowMoved) {
+                if (isLastRow) {
                     // This replaces the colour set above, so the last row shows only the drawable.
                     tr_id_row_exercise_date.setBackground(ContextCompat.getDrawable(rootView.getContext(), bkgr));
                 }
@@ -191,7 +191,7 @@ public class AddTopExerciseFragment extends Fragment {
                     tr_id_row_exercise_date.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.black));
                     bkgr = R.drawable.rows_last_move_dark_theme;
                 }
-                if (isRowMoved) {
+                if (isLastRow) {
                     tr_id_row_exercise_date.setBackground(ContextCompat.getDrawable(rootView.getContext(), bkgr));
                 }
                 isRowEven = true;

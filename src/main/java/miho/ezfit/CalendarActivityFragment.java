@@ -160,7 +160,7 @@ public void onResume() {
         int fictitious_m = cal.get(Calendar.MONTH);
         int m = fictitious_m + 1;
         int y = cal.get(Calendar.YEAR);
-        Settings.selDate = (String) ((day <= 9)?"0"+day:""+day);
+        Settings.selDate = (day <= 9)?"0"+day:""+day;
         Settings.selDate += "/" + ((m <= 9)?"0"+m:""+m);
         Settings.selDate += "/" + y;
         if(Settings.isCheckBoxColor_thSelected) {
@@ -188,8 +188,8 @@ public void onResume() {
         // Cleared first because this runs on every resume and after each delete; without it,
         // events would be added again on each call.
         calendarView.clearEvents();
-        for (Event obj: ActivityDB.readEventFromDB(rootView.getContext(),colorF,colorT,colorTF)) {
-            calendarView.addEvent(obj);
+        for (Event event: ActivityDB.readEventFromDB(rootView.getContext(),colorF,colorT,colorTF)) {
+            calendarView.addEvent(event);
         }
     }
 
@@ -206,7 +206,7 @@ public void onResume() {
                 int m = fictitious_m + 1;
                 int y = modelDayContainerModel.getYear();
                 String selDate;
-                selDate = (String) ((day <= 9)?"0"+day:""+day);
+                selDate = (day <= 9)?"0"+day:""+day;
                 selDate += "/" + ((m <= 9)?"0"+m:""+m);
                 selDate += "/" + y;
                 Settings.selDate = selDate;
@@ -223,7 +223,7 @@ public void onResume() {
                  int m = fictitious_m + 1;
                  int y = modelDayContainerModel.getYear();
                  String selDate;
-                 selDate = (String) ((day <= 9)?"0"+day:""+day);
+                 selDate = (day <= 9)?"0"+day:""+day;
                  selDate += "/" + ((m <= 9)?"0"+m:""+m);
                  selDate += "/" + y;
                  Settings.selDate = selDate;
@@ -302,13 +302,13 @@ public void onResume() {
         );
     }
     private void deleteDateTraining(String selDay) {
-        showAlertDialogYesNo_delTraining(selDay,rootView.getContext().getResources().getString(R.string.delTrainingTitle),(int) R.mipmap.ezfit_logo,rootView.getContext().getResources().
+        showAlertDialogYesNo_delTraining(selDay,rootView.getContext().getResources().getString(R.string.delTrainingTitle),R.mipmap.ezfit_logo,rootView.getContext().getResources().
                         getString(R.string.delTrainingMessage),rootView.getContext().getResources().
                         getString(R.string.YES), rootView.getContext().getResources().
                         getString(R.string.NO));
     }
     private void deleteDateFood(String selDay) {
-        showAlertDialogYesNo_delFood(selDay,rootView.getContext().getResources().getString(R.string.delFoodTitle),(int) R.mipmap.ezfit_logo,rootView.getContext().getResources().
+        showAlertDialogYesNo_delFood(selDay,rootView.getContext().getResources().getString(R.string.delFoodTitle),R.mipmap.ezfit_logo,rootView.getContext().getResources().
                 getString(R.string.delFoodMessage),rootView.getContext().getResources().
                 getString(R.string.YES), rootView.getContext().getResources().
                 getString(R.string.NO));
@@ -353,24 +353,24 @@ public void onResume() {
         int titleAlert = alert1.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         TextView titleTxt = (TextView) alert1.findViewById(titleAlert);
         int textMessage = alert1.getContext().getResources().getIdentifier("android:id/alertItems", null, null);
-        Button nbutton = alert1.getButton(DialogInterface.BUTTON_POSITIVE); //YES
-        Button nbutton2 = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);//NO
-        Button nbutton3 = alert1.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button btn_positive = alert1.getButton(DialogInterface.BUTTON_POSITIVE); //YES
+        Button btn_negative = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);//NO
+        Button btn_neutral = alert1.getButton(DialogInterface.BUTTON_NEUTRAL);
         if(Settings.isCheckBoxColor_thSelected)
         {
             titleTxt.setTextColor(getResources().getColor(R.color.EZFit_BkgLight_Theme));
             alert1.getWindow().setBackgroundDrawableResource(R.drawable.my_shape_buble_alert_dark_theme);
-            nbutton.setTextColor(Color.WHITE);
-            nbutton2.setTextColor(Color.WHITE);    //NO
-            nbutton3.setTextColor(Color.WHITE);
+            btn_positive.setTextColor(Color.WHITE);
+            btn_negative.setTextColor(Color.WHITE);    //NO
+            btn_neutral.setTextColor(Color.WHITE);
         }
         else
         {
             titleTxt.setTextColor(getResources().getColor(R.color.EZFit_BkgDark_Theme));
             alert1.getWindow().setBackgroundDrawableResource(R.drawable.my_shape_buble_alert_light_theme);
-            nbutton.setTextColor(Color.rgb(44,43,43));
-            nbutton2.setTextColor(Color.rgb(44,43,43));    //NO
-            nbutton3.setTextColor(Color.rgb(44,43,43));
+            btn_positive.setTextColor(Color.rgb(44,43,43));
+            btn_negative.setTextColor(Color.rgb(44,43,43));    //NO
+            btn_neutral.setTextColor(Color.rgb(44,43,43));
         }
         // Second show() on an already showing dialog; the styling applied above stays in place.
         alert1.show();
@@ -411,24 +411,24 @@ public void onResume() {
         int titleAlert = alert1.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         TextView titleTxt = (TextView) alert1.findViewById(titleAlert);
         int textMessage = alert1.getContext().getResources().getIdentifier("android:id/alertItems", null, null);
-        Button nbutton = alert1.getButton(DialogInterface.BUTTON_POSITIVE); //YES
-        Button nbutton2 = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);//NO
-        Button nbutton3 = alert1.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button btn_positive = alert1.getButton(DialogInterface.BUTTON_POSITIVE); //YES
+        Button btn_negative = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);//NO
+        Button btn_neutral = alert1.getButton(DialogInterface.BUTTON_NEUTRAL);
         if(Settings.isCheckBoxColor_thSelected)
         {
             titleTxt.setTextColor(getResources().getColor(R.color.EZFit_BkgLight_Theme));
             alert1.getWindow().setBackgroundDrawableResource(R.drawable.my_shape_buble_alert_dark_theme);
-            nbutton.setTextColor(Color.WHITE);
-            nbutton2.setTextColor(Color.WHITE);    //NO
-            nbutton3.setTextColor(Color.WHITE);
+            btn_positive.setTextColor(Color.WHITE);
+            btn_negative.setTextColor(Color.WHITE);    //NO
+            btn_neutral.setTextColor(Color.WHITE);
         }
         else
         {
             titleTxt.setTextColor(getResources().getColor(R.color.EZFit_BkgDark_Theme));
             alert1.getWindow().setBackgroundDrawableResource(R.drawable.my_shape_buble_alert_light_theme);
-            nbutton.setTextColor(Color.rgb(44,43,43));
-            nbutton2.setTextColor(Color.rgb(44,43,43));    //NO
-            nbutton3.setTextColor(Color.rgb(44,43,43));
+            btn_positive.setTextColor(Color.rgb(44,43,43));
+            btn_negative.setTextColor(Color.rgb(44,43,43));    //NO
+            btn_neutral.setTextColor(Color.rgb(44,43,43));
         }
         alert1.show();
 
@@ -456,7 +456,7 @@ public void onResume() {
         // duplicate rows.
         ll.removeAllViews();
         boolean emptyFromDB=true;
-        for (Event obj: ActivityDB.readLast10EventFromDB(rootView.getContext(),R.color.calendar_F,R.color.calendar_T,R.color.calendar_TF)) {
+        for (Event event: ActivityDB.readLast10EventFromDB(rootView.getContext(),R.color.calendar_F,R.color.calendar_T,R.color.calendar_TF)) {
           LinearLayout mview = null;
           if((Settings.isCheckBoxColor_thSelected))
               mview = (LinearLayout)inflater.inflate(R.layout.row_calendar_last_10days_event_dark,null,false);
@@ -466,7 +466,7 @@ public void onResume() {
           // setDataToRow must run before showProgress_circles_day for the same row. It sets the
           // isFood field that the circle code reads, so swapping the two calls would use the
           // previous row's flag.
-          setDataToRow(mview, obj);
+          setDataToRow(mview, event);
 
           LinearLayout mlinearLayout = (LinearLayout)mview.findViewById(R.id.row_layout_last10days);
           // Fresh LinearLayout params are set before setting margins, so the cast on the next line
@@ -478,7 +478,7 @@ public void onResume() {
           mlinearLayout.setLayoutParams(mParamLinearLayout);
           LinearLayout ll_progress_circles = mview.findViewById(R.id.id_ll_progress_circles);
           ll_progress_circles.setVisibility(View.VISIBLE);
-          showProgress_circles_day(ll_progress_circles,obj);
+          showProgress_circles_day(ll_progress_circles,event);
           ll.addView(mview);
 
           emptyFromDB = false;
@@ -511,11 +511,11 @@ public void onResume() {
      * Shows the day's nutrition circles only when the row's event contains food (isFood) and has a
      * date. Otherwise the circles are hidden or left unstyled.
      */
-    private void showProgress_circles_day(LinearLayout ll_progress_circles, Event obj) {
+    private void showProgress_circles_day(LinearLayout ll_progress_circles, Event event) {
         String currentDate = "";
 
-        if(obj != null)
-            currentDate = Settings.getDateFromMillis(obj.getTime());
+        if(event != null)
+            currentDate = Settings.getDateFromMillis(event.getTime());
         final CircularProgressBar progressBar_f = (CircularProgressBar)ll_progress_circles.findViewById(R.id.progressBar_f);
         final CircularProgressBar progressBar_c = (CircularProgressBar)ll_progress_circles.findViewById(R.id.progressBar_c);
         final CircularProgressBar progressBar_p = (CircularProgressBar)ll_progress_circles.findViewById(R.id.progressBar_p);
@@ -537,7 +537,7 @@ public void onResume() {
             progress_name_kcal.setVisibility(View.INVISIBLE);
         }
 
-        // obj is null only for the placeholder row, which leaves currentDate empty and returns
+        // event is null only for the placeholder row, which leaves currentDate empty and returns
         // here.
         if (currentDate.trim().equals("") || !isFood)
             return;
@@ -565,14 +565,12 @@ public void onResume() {
 
         boolean isSumZero = true;
 
-        for (DateFood obj: dateFoodList)
+        for (DateFood dateFood: dateFoodList)
         {
-                sumF = sumF + obj.getFat();
-                sumC = sumC + obj.getCarbs();
-                sumP = sumP + obj.getProtein();
-                // Calories are truncated to int per entry before adding. Entries of 120.7 and 80.6
-                // give 200, not 201.3.
-                sumKcal = sumKcal + (int)obj.getCalories();
+                sumF = sumF + dateFood.getFat();
+                sumC = sumC + dateFood.getCarbs();
+                sumP = sumP + dateFood.getProtein();
+                sumKcal = sumKcal + dateFood.getCalories();
 
                 // isSumZero means there were no entries, not that the totals are zero. Entries
                 // summing to 0 still produce a SumDateFood.
@@ -585,18 +583,18 @@ public void onResume() {
             sum.setFat(sumF);
             sum.setCarbs(sumC);
             sum.setProtein(sumP);
-            sum.setCalories((int) sumKcal);
+            sum.setCalories(sumKcal);
 
         }
 
         float currentF = (sum == null)?0:(float)sum.getFat();
-        float maxF = (float)(l.getProgress_max_f());
+        float maxF = l.getProgress_max_f();
         float currentC = (sum == null)?0:(float)sum.getCarbs();
-        float maxC = (float)(l.getProgress_max_c());
+        float maxC = l.getProgress_max_c();
         float currentP = (sum == null)?0:(float)sum.getProtein();
-        float maxP = (float)(l.getProgress_max_p());
+        float maxP = l.getProgress_max_p();
         float currentKcal = (sum == null)?0:(float)sum.getCalories();
-        float maxKcal = (float)(l.getProgress_max_kcal());
+        float maxKcal = l.getProgress_max_kcal();
 
         String typ_f = l.getTypLIMIT_f();
         String typ_c = l.getTypLIMIT_c();
@@ -667,16 +665,16 @@ public void onResume() {
         String proc_f_string, proc_c_string,proc_p_string,proc_kcal_string;
 
         if (maxF != 0){
-            proc_f_string = String.format("%.1f",(float)(currentF / maxF * 100));
+            proc_f_string = String.format("%.1f",currentF / maxF * 100);
         }
         if (maxC != 0){
-            proc_c_string = String.format("%.1f",(float)(currentC / maxC * 100));
+            proc_c_string = String.format("%.1f",currentC / maxC * 100);
         }
         if (maxP != 0){
-            proc_p_string = String.format("%.1f",(float)(currentP / maxP * 100));
+            proc_p_string = String.format("%.1f",currentP / maxP * 100);
         }
         if (maxKcal != 0){
-            proc_kcal_string = String.format("%.1f",(float)(currentKcal / maxKcal * 100));
+            proc_kcal_string = String.format("%.1f",currentKcal / maxKcal * 100);
         }
     }
 
@@ -686,7 +684,7 @@ public void onResume() {
      * turns green. Any other type keeps the gradient from setProgress_circles. typ_temp is only
      * read when max_temp is non-zero, and must then be non-null.
      */
-    private void setColorForMax(TextView progress_name_f,CircularProgressBar progressBar_temp,float current_temp,float max_temp,String typ_temp) {
+    private void setColorForMax(TextView progress_name,CircularProgressBar progressBar_temp,float current_temp,float max_temp,String typ_temp) {
         if (max_temp == 0){
             if(Settings.isCheckBoxColor_thSelected) {
                 progressBar_temp.setProgressBarColorEnd(ContextCompat.getColor(rootView.getContext(), R.color.progress_color_dark));
@@ -697,7 +695,7 @@ public void onResume() {
                 progressBar_temp.setProgressBarColorEnd(ContextCompat.getColor(rootView.getContext(), R.color.progress_color_dark));
                 progressBar_temp.setBackgroundProgressBarColorEnd(ContextCompat.getColor(rootView.getContext(), R.color.progress_color_dark));
             }
-            progress_name_f.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.progress_color_light));
+            progress_name.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.progress_color_light));
         }
         else
         if (current_temp >= max_temp){
@@ -739,14 +737,14 @@ public void onResume() {
      * the delete menu. It also sets the isFood field that the following showProgress_circles_day
      * call reads.
      */
-    private void setDataToRow(LinearLayout ll, Event obj) {
+    private void setDataToRow(LinearLayout ll, Event event) {
         ll.setLongClickable(true);
         ll.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
                 // The placeholder row (null event) and events with time 0 ignore the long press,
                 // but still return true so the press counts as consumed.
-                if ((obj != null) && (obj.getTime() != 0)) {
-                    String currentDate = Settings.getDateFromMillis(obj.getTime());
+                if ((event != null) && (event.getTime() != 0)) {
+                    String currentDate = Settings.getDateFromMillis(event.getTime());
                     Settings.selDate = currentDate;
                     deleteActionFoodTraining(rootView, currentDate);
                 }
@@ -757,8 +755,8 @@ public void onResume() {
             @Override
             public void onClick(View v) {
                 String currentDate="";
-                if((obj != null) && (obj.getTime() != 0)) {
-                    currentDate = Settings.getDateFromMillis(obj.getTime());
+                if((event != null) && (event.getTime() != 0)) {
+                    currentDate = Settings.getDateFromMillis(event.getTime());
                     Settings.selDate = currentDate;
                     mainActivity.displayDateActivityFragment(currentDate);
                 }
@@ -771,12 +769,12 @@ public void onResume() {
         imageViewExercise.setVisibility(View.GONE);
         // Reset for every row, so a food row does not carry the flag over to the next one.
         isFood = false;
-        if(obj == null)
+        if(event == null)
             date_last10days.setText(rootView.getContext().getResources().getString(R.string.empty_last_10_days));
          else
          {
-             String eventText = obj.getEventText().trim();
-             String currentDate = Settings.getDateFromMillis(obj.getTime());
+             String eventText = event.getEventText().trim();
+             String currentDate = Settings.getDateFromMillis(event.getTime());
              date_last10days.setText(currentDate);
              // This is a substring match of the FOOD resource text within the event text. A row
              // can show both the food icon and the training icon.

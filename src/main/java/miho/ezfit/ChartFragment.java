@@ -236,8 +236,7 @@ public class ChartFragment extends Fragment {
                 if (e.getY() == 0) {
                     chartView.setMarker(null);
                 } else{
-                    float entryY = e.getX();
-                    if ((list_x_barEntry.indexOf(entryY))==(list_x_barEntry.size()-1)){
+                    if ((list_x_barEntry.indexOf(e.getX()))==(list_x_barEntry.size()-1)){
                         String s_date = arrayListDate.get(arrayListDate.size()-1);
                         mv.setS_date(s_date);
                         mv.refreshContent(e, h);
@@ -320,12 +319,12 @@ public class ChartFragment extends Fragment {
                         // Only the first limitForChart sets, in the order read, become single-set
                         // bars. Later sets still count towards the other two charts.
                         if(dateValuesExerciseArrayList.size() < Settings.limitForChart){
-                            DateValuesExercise dateValuesExercise1 = new DateValuesExercise();
-                            dateValuesExercise1.setSdate(s_date);
-                            dateValuesExercise1.setRepeat(valuesExercise.getRepeat());
-                            dateValuesExercise1.setWeight(valuesExercise.getWeight());
-                            dateValuesExercise1.setSeries(valuesExercise.getSeries());
-                            dateValuesExerciseArrayList.add(dateValuesExercise1);
+                            DateValuesExercise dateValuesExerciseSer = new DateValuesExercise();
+                            dateValuesExerciseSer.setSdate(s_date);
+                            dateValuesExerciseSer.setRepeat(valuesExercise.getRepeat());
+                            dateValuesExerciseSer.setWeight(valuesExercise.getWeight());
+                            dateValuesExerciseSer.setSeries(valuesExercise.getSeries());
+                            dateValuesExerciseArrayList.add(dateValuesExerciseSer);
                         }
                     }
                 }

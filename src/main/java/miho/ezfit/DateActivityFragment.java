@@ -557,13 +557,13 @@ public class DateActivityFragment extends Fragment {
                 if (dateTraining != null) {
                     // Only id and name are carried over from the date entry into the Training
                     // passed on.
-                    Training training1 = new Training();
-                    training1.setId(dateTraining.getId());
-                    training1.setName(dateTraining.getName());
+                    Training training = new Training();
+                    training.setId(dateTraining.getId());
+                    training.setName(dateTraining.getName());
 
                     // open AddExercise fragment
                     mainActivity.i_fragment = EZFit_Types.F_TOPEXERCISE;
-                    addTopExerciseFragment = AddTopExerciseFragment.newInstance(Settings.selDate, training1);
+                    addTopExerciseFragment = AddTopExerciseFragment.newInstance(Settings.selDate, training);
                     mainActivity.addTopExerciseFragment = addTopExerciseFragment;
                     mainActivity.displayFragment(addTopExerciseFragment, fragment);
                 } else {

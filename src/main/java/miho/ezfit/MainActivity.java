@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
 		if(titles==null || titles.isEmpty()){
 			return;
 		}
-		final TextView textView_ver=(TextView)titles.get(row);
+		final TextView textView_ver=titles.get(row);
 		textView_ver.setText(t_version);
 	}
 	
@@ -658,40 +658,40 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void setCmdStart(View v, int _cmdstart){
-        switch((int)_cmdstart)
+        switch(_cmdstart)
         {
 	        case 1 : {
-	        	MyCalendarFragment((Context)this);
+	        	MyCalendarFragment(this);
 	        	closeMenu();
 	        	break;
 	        }
 	        case 2 : {
-	        	MyExercisesFragment((Context)this);
+	        	MyExercisesFragment(this);
 	        	closeMenu();
 	        	break;
 	        }
 	        case 3 : {
-	        	MyFoodsFragment((Context)this);
+	        	MyFoodsFragment(this);
 	        	closeMenu();
 	        	break;
 	        }
 	        case 0 : {
-					MyProfileFragment((Context)this, false);
+					MyProfileFragment(this, false);
 					closeMenu();
 	        	break;
 	        }
 	        case 100 : {
-				MyProfileFragment((Context)this, true);
+				MyProfileFragment(this, true);
 	        	closeMenu();
 	        	break;
 	        }
 	        case 4 : {
-	        	ExportContacts((Context)this);
+	        	ExportContacts(this);
 	        	closeMenu();
 	        	break;
 	        }
 	        case 5 : {
-	        	ImportContacts((Context)this);
+	        	ImportContacts(this);
 	        	closeMenu();
 	        	break;
 	        }
@@ -939,11 +939,9 @@ public class MainActivity extends AppCompatActivity {
 		ContentValues values = new ContentValues();
 		values.put("metric",""+metric);
 		updateAppColumn(values);
-		AddValuesExerciseFragment addValuesExerciseFragment = this.addValuesExerciseFragment;
 		if(addValuesExerciseFragment!=null){
 			addValuesExerciseFragment.setWeightEditText();
 		}
-		ValuesExerciseListFragment valuesExerciseListFragment = this.valuesExerciseListFragment;
 		if(valuesExerciseListFragment!=null){
 			valuesExerciseListFragment.setWeightLabel();
 		}

@@ -139,9 +139,7 @@ public class ValuesExerciseListFragment extends Fragment {
      * Used to prefill the add screen with the values from the most recent series of this exercise.
      */
     private ValuesExercise getValuesExerciseFromLastSeries( int id){
-        ValuesExercise valuesExercise;
-        valuesExercise = ActivityDB.getValuesExerciseFromLastSerie(vw.getContext(),id);
-        return  valuesExercise;
+        return ActivityDB.getValuesExerciseFromLastSerie(vw.getContext(),id);
     }
 
 
@@ -180,18 +178,18 @@ public class ValuesExerciseListFragment extends Fragment {
         // Clearing first keeps a refresh, such as the one after a delete, from appending duplicate
         // rows.
         tl.removeAllViews();
-        ArrayList<ValuesExercise> dateExercisesList = ActivityDB.readValuesExerciseFromDB(vw.getContext(),dateExercise.getId(),"asc");
+        ArrayList<ValuesExercise> valuesExercisesList = ActivityDB.readValuesExerciseFromDB(vw.getContext(),dateExercise.getId(),"asc");
 
         // i is 1-based, so the row with i == size is the last one.
         int i=0;
-        int check=0;
+        int baseColor=0;
         int color;
         int rowLast;
-        for(ValuesExercise valuesExercise : dateExercisesList ){
+        for(ValuesExercise valuesExercise : valuesExercisesList ){
             i++;
             isEmptyExercise=false;
             boolean last;
-            if (i == dateExercisesList.size()){
+            if (i == valuesExercisesList.size()){
                 last=true;
             }else {
                 last=false;
@@ -200,16 +198,16 @@ public class ValuesExerciseListFragment extends Fragment {
             if  (Settings.isCheckBoxColor_thSelected){
                 ll_ = (LinearLayout) inflater.inflate(R.layout.row_values_exercise_list_dark, null, false);
                 color = R.color.row_pair_dark;
-                check = R.color.black;
+                baseColor = R.color.black;
             }else{
                 ll_ = (LinearLayout) inflater.inflate(R.layout.row_values_exercise_list_light, null, false);
                 color = R.color.row_pair_light;
-                check = R.color.white;
+                baseColor = R.color.white;
             }
             TableRow tableRow = (TableRow) ll_.findViewById(R.id.id_row_values_exercise_list);
             // odd rows use the plain theme color, even rows the "pair" color
             if (i % 2 == 1) {
-                tableRow.setBackgroundColor(ContextCompat.getColor(vw.getContext(), check));
+                tableRow.setBackgroundColor(ContextCompat.getColor(vw.getContext(), baseColor));
                 if (Settings.isCheckBoxColor_thSelected) {
                     rowLast = R.drawable.rows_last_dark_theme;
                 } else {
@@ -433,9 +431,9 @@ public class ValuesExerciseListFragment extends Fragment {
         int textViewId = alertDialog.getContext().getResources().getIdentifier("android:id/alertItems", null, null);
         // The androidx AlertDialog button constants come from DialogInterface, so they also match
         // the platform dialog's buttons.
-        Button buttonPositive = (Button) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button buttonNegative = (Button) alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        Button buttonNeutral = (Button) alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button buttonPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button buttonNegative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button buttonNeutral = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
         if (Settings.isCheckBoxColor_thSelected){
             tv.setTextColor(getResources().getColor(R.color.EZFit_BkgLight_Theme));
