@@ -77,14 +77,14 @@ public class Settings {
      * lookup fails, only ": " is returned.
      */
     public static String getBuildVersion(Activity activity) {
-        String buildTime;
+        String buildVersion;
         try {
-            buildTime = ": " + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            buildVersion = ": " + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            buildTime = ": ";
+            buildVersion = ": ";
             e.printStackTrace();
         }
-        return buildTime;
+        return buildVersion;
     }
 
     /**
