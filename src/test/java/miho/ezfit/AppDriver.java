@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -154,6 +155,28 @@ public class AppDriver {
                 collect(group.getChildAt(i), found);
             }
         }
+    }
+
+    /** Opens the right-hand drawer from the top bar's menu icon. */
+    public static void openDrawer(MainActivity activity) {
+        click(view(activity, R.id.imageViewMenu));
+        animate(activity);
+    }
+
+    /** Opens the drawer, taps a row and lets the drawer slide shut. */
+    public static void openDrawerRow(MainActivity activity, int rowId) {
+        openDrawer(activity);
+        click(view(activity, rowId));
+        animate(activity);
+    }
+
+    public static void back(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    public static int id(Uri uri) {
+        return Integer.parseInt(uri.getLastPathSegment());
     }
 
     public static ContentResolver resolver() {

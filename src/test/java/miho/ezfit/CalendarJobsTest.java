@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -219,11 +218,11 @@ public class CalendarJobsTest {
         assertEquals(2, a.i_fragment);
         assertNotNull(AppDriver.view(a, R.id.foodListTableLayout));
 
-        back(a);
+        AppDriver.back(a);
         assertEquals(1, a.i_fragment);
         assertNull(AppDriver.view(a, R.id.foodListTableLayout));
         assertEquals("07/03/2021", ((TextView) AppDriver.view(a, R.id.textSelDate)).getText().toString());
-        back(a);
+        AppDriver.back(a);
         assertCalendarShown(a);
 
         AppDriver.click(day(a, 7));
@@ -231,7 +230,7 @@ public class CalendarJobsTest {
         AppDriver.click(AppDriver.view(a, R.id.imageViewBackAddFood));
         assertEquals(1, a.i_fragment);
         assertNotNull(AppDriver.view(a, R.id.textSelDate));
-        back(a);
+        AppDriver.back(a);
         assertCalendarShown(a);
     }
 
@@ -252,16 +251,16 @@ public class CalendarJobsTest {
 
 
     private static int food(String sdate, String name, int kcal) {
-        return id(AppDriver.insert(Table.CONTENT_URI_DateFOOD, "position", 1, "sdate", sdate, "name", name,
+        return AppDriver.id(AppDriver.insert(Table.CONTENT_URI_DateFOOD, "position", 1, "sdate", sdate, "name", name,
                 "weight", 100, "fat", "5.5", "carbs", "20", "protein", "3", "calories", kcal));
     }
 
     private static int training(String sdate, String name) {
-        return id(AppDriver.insert(Table.CONTENT_URI_DateTRAINING, "position", 1, "sdate", sdate, "name", name));
+        return AppDriver.id(AppDriver.insert(Table.CONTENT_URI_DateTRAINING, "position", 1, "sdate", sdate, "name", name));
     }
 
     private static int exercise(int trainingId, String sdate, String name) {
-        return id(AppDriver.insert(Table.CONTENT_URI_DateEXERCISE, "id_training", trainingId, "position", 1,
+        return AppDriver.id(AppDriver.insert(Table.CONTENT_URI_DateEXERCISE, "id_training", trainingId, "position", 1,
                 "sdate", sdate, "name", name));
     }
 
@@ -270,10 +269,6 @@ public class CalendarJobsTest {
             AppDriver.insert(Table.CONTENT_URI_ValuesEXERCISE, "id_exercise", exerciseId, "series", i,
                     "weight", "50", "repeat", 10);
         }
-    }
-
-    private static int id(android.net.Uri uri) {
-        return Integer.parseInt(uri.getLastPathSegment());
     }
 
     private static int color(MainActivity a, int res) {
@@ -315,11 +310,6 @@ public class CalendarJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(button).performClick();
-        AppDriver.settle();
-    }
-
-    private static void back(MainActivity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.settle();
     }
 }

@@ -3,7 +3,10 @@ package miho.ezfit;
 import static miho.ezfit.AppDriver.click;
 import static miho.ezfit.AppDriver.count;
 import static miho.ezfit.AppDriver.find;
+import static miho.ezfit.AppDriver.id;
 import static miho.ezfit.AppDriver.longClick;
+import static miho.ezfit.AppDriver.openDrawer;
+import static miho.ezfit.AppDriver.openDrawerRow;
 import static miho.ezfit.AppDriver.settle;
 import static miho.ezfit.AppDriver.view;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -243,8 +244,7 @@ public class CatalogueJobsTest {
         click(view(activity, R.id.imageViewBackValuesExercise));
         assertEquals(5, activity.i_fragment);
         assertNotNull(view(activity, R.id.imageViewBackAddTopExercise));
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
+        AppDriver.back(activity);
         assertEquals(1, activity.i_fragment);
         assertNotNull(view(activity, R.id.imageViewBackDateActivity));
         assertNull(view(activity, R.id.imageViewBackAddTopExercise));
@@ -289,10 +289,6 @@ public class CatalogueJobsTest {
         }
     }
 
-    private static long id(Uri uri) {
-        return Long.parseLong(uri.getLastPathSegment());
-    }
-
     /** Calendar -> today's cell -> the day screen -> the training "Push day". */
     private void openTraining(MainActivity activity) {
         String day = "" + Integer.parseInt(today.substring(0, 2));
@@ -304,17 +300,6 @@ public class CatalogueJobsTest {
     private void openSeries(MainActivity activity) {
         openTraining(activity);
         click(AppDriver.text(activity, "Bench press"));
-    }
-
-    private static void openDrawer(MainActivity activity) {
-        click(view(activity, R.id.imageViewMenu));
-        AppDriver.animate(activity);
-    }
-
-    private static void openDrawerRow(MainActivity activity, int rowId) {
-        openDrawer(activity);
-        click(view(activity, rowId));
-        AppDriver.animate(activity);
     }
 
     private static void type(MainActivity activity, int id, String text) {

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,7 +192,7 @@ public class DataJobsTest {
     @Test
     public void freeVersionShowsTheHouseAdWhoseTapOpensItsLink() {
         MainActivity activity = AppDriver.start();
-        tapDrawerRow(activity, R.id.mrowFoods);
+        AppDriver.openDrawerRow(activity, R.id.mrowFoods);
 
         Dialog ad = ShadowDialog.getLatestDialog();
         assertNotNull(ad);
@@ -209,19 +208,19 @@ public class DataJobsTest {
     @Test
     public void houseAdShowsAtMostOnceEachFiveMinutes() {
         MainActivity activity = AppDriver.start();
-        tapDrawerRow(activity, R.id.mrowFoods);
+        AppDriver.openDrawerRow(activity, R.id.mrowFoods);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(System.currentTimeMillis() - storedAdTime() < 60000);
 
         // four minutes after the last ad: the next screen shows none
         storeAdTime(System.currentTimeMillis() - 240000);
-        back(activity);
+        AppDriver.back(activity);
         assertEquals(0, activity.i_fragment);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         // five minutes after the last ad: the next screen shows it again, and the time is stored anew
         storeAdTime(System.currentTimeMillis() - Settings.timeToBlindrAdd - 1000);
-        tapDrawerRow(activity, R.id.mrowExercises);
+        AppDriver.openDrawerRow(activity, R.id.mrowExercises);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertTrue(System.currentTimeMillis() - storedAdTime() < 60000);
     }
@@ -229,7 +228,7 @@ public class DataJobsTest {
     // ---- helpers ----
 
     private static File export(MainActivity activity) {
-        tapDrawerRow(activity, R.id.mrowExp);
+        AppDriver.openDrawerRow(activity, R.id.mrowExp);
         waitFor(() -> activity.getString(R.string.exportBeenToCSV).equals(ShadowToast.getTextOfLatestToast()));
         File file = new File("/sdcard/EZFit_data/ezfitDB.csv");
         if (!file.exists()) {
@@ -240,7 +239,7 @@ public class DataJobsTest {
     }
 
     private static void importFile(MainActivity activity, String name) {
-        tapDrawerRow(activity, R.id.mrowImp);
+        AppDriver.openDrawerRow(activity, R.id.mrowImp);
         ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(list.getItemAtPosition(i))) {
@@ -252,25 +251,8 @@ public class DataJobsTest {
         throw new AssertionError("no " + name + " in the file dialog");
     }
 
-    private static void back(MainActivity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppDriver.settle();
-    }
-
-    private static void openDrawer(MainActivity activity) {
-        AppDriver.click(AppDriver.view(activity, R.id.imageViewMenu));
-        AppDriver.animate(activity);
-    }
-
-    /** Opens the drawer, taps a row and lets the drawer slide shut. */
-    private static void tapDrawerRow(MainActivity activity, int row) {
-        openDrawer(activity);
-        AppDriver.click(AppDriver.view(activity, row));
-        AppDriver.animate(activity);
-    }
-
     private static TextView openDrawerVersionLine(MainActivity activity) {
-        openDrawer(activity);
+        AppDriver.openDrawer(activity);
         return AppDriver.view(activity, R.id.titleVersion);
     }
 

@@ -2,15 +2,9 @@ package miho.ezfit;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentResolver;
-import android.database.Cursor;
-import android.net.Uri;
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import miho.ezfit.utilities.Table;
@@ -19,37 +13,28 @@ import miho.ezfit.utilities.Table;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseSeedTest {
 
-    private static int count(ContentResolver resolver, Uri uri, String selection, String... args) {
-        try (Cursor cursor = resolver.query(uri, null, selection, args, null)) {
-            return cursor.getCount();
-        }
-    }
-
     @Test
     public void firstOpenSeedsEnglishCataloguesAndSettingRows() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        assertEquals(17, count(resolver, Table.CONTENT_URI_FOOD, null));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD, "name = ? AND weight = ? AND calories = ?", "Banana", "120", "112"));
-        assertEquals(8, count(resolver, Table.CONTENT_URI_EXERCISE, null));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_EXERCISE, "name = ?", "Bench press"));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_APP, "theme = ? AND metric = ?", "false", "1"));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD_LIMIT, "limit_typ_f = ? AND limit_typ_kcal = ?", "MAX", "MAX"));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_EZFITAPP, "ezfit = ?", "ezfit"));
+        assertEquals(17, AppDriver.count(Table.CONTENT_URI_FOOD, null));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_FOOD, "name = ? AND weight = ? AND calories = ?", "Banana", "120", "112"));
+        assertEquals(8, AppDriver.count(Table.CONTENT_URI_EXERCISE, null));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_EXERCISE, "name = ?", "Bench press"));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_APP, "theme = ? AND metric = ?", "false", "1"));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_FOOD_LIMIT, "limit_typ_f = ? AND limit_typ_kcal = ?", "MAX", "MAX"));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_EZFITAPP, "ezfit = ?", "ezfit"));
     }
 
     @Test
     @Config(qualifiers = "sk")
     public void slovakDeviceGetsSlovakCatalogues() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD, "name = ?", "Banán"));
-        assertEquals(1, count(resolver, Table.CONTENT_URI_EXERCISE, "name = ?", "Mŕtvy ťah"));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_FOOD, "name = ?", "Banán"));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_EXERCISE, "name = ?", "Mŕtvy ťah"));
     }
 
     @Test
     @Config(qualifiers = "de")
     public void otherLanguagesGetEnglishCatalogues() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        assertEquals(1, count(resolver, Table.CONTENT_URI_FOOD, "name = ?", "Banana"));
-        assertEquals(8, count(resolver, Table.CONTENT_URI_EXERCISE, null));
+        assertEquals(1, AppDriver.count(Table.CONTENT_URI_FOOD, "name = ?", "Banana"));
+        assertEquals(8, AppDriver.count(Table.CONTENT_URI_EXERCISE, null));
     }
 }

@@ -119,10 +119,7 @@ public class ProfileChartJobsTest {
     @Test
     public void drawerProfileSavesTheDailyLimits() {
         MainActivity activity = AppDriver.start();
-        AppDriver.click(AppDriver.view(activity, R.id.imageViewMenu));
-        AppDriver.animate(activity);
-        AppDriver.click(AppDriver.view(activity, R.id.mrowMyProfile));
-        AppDriver.animate(activity);
+        AppDriver.openDrawerRow(activity, R.id.mrowMyProfile);
         assertTrue(Settings.currentFragment instanceof MyProfileActivityFragment);
 
         fillLimits(activity, "50", 1, "2000", 0);
@@ -179,8 +176,7 @@ public class ProfileChartJobsTest {
     @Test
     public void colourBoxStoresTheThemeAndRestartsInIt() {
         MainActivity activity = AppDriver.start();
-        AppDriver.click(AppDriver.view(activity, R.id.imageViewMenu));
-        AppDriver.animate(activity);
+        AppDriver.openDrawer(activity);
         CheckBox box = AppDriver.view(activity, R.id.checkBoxSettingColor_th);
         assertFalse(box.isChecked());
 
@@ -196,8 +192,7 @@ public class ProfileChartJobsTest {
         assertTrue(Settings.isCheckBoxColor_thSelected);
         assertEquals(ContextCompat.getColor(dark, R.color.calendar_theme),
                 ((ColorDrawable) dark.findViewById(R.id.sys_menuLayout).getBackground()).getColor());
-        AppDriver.click(AppDriver.view(dark, R.id.imageViewMenu));
-        AppDriver.animate(dark);
+        AppDriver.openDrawer(dark);
         assertTrue(((CheckBox) AppDriver.view(dark, R.id.checkBoxSettingColor_th)).isChecked());
     }
 

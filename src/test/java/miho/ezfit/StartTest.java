@@ -28,8 +28,7 @@ public class StartTest {
         assertNotNull(AppDriver.view(activity, R.id.last10Days_list_layout));
         assertEquals(8, AppDriver.count(Table.CONTENT_URI_EXERCISE, null));
 
-        AppDriver.click(AppDriver.view(activity, R.id.imageViewMenu));
-        AppDriver.animate(activity);
+        AppDriver.openDrawer(activity);
         assertTrue(activity.mDrawerLayout.isDrawerOpen(Gravity.RIGHT));
 
         // Keys other than Back are left to the system, e.g. the volume.
